@@ -1,0 +1,120 @@
+package com.tx.trtc;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.WXSDKManager;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.common.WXModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start: plays Weex's part. Runs a JSON call list (-Dcalls=FILE, default example/calls.json)
+ * against the modules on one WXSDKInstance and prints what each callback receives and each
+ * method returns. The tests use its helpers to join the modules the same way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostExample {
+    /** A JavaScript function: prints and keeps what it receives. */
+    public static class Callback implements JSCallback {
+        public final String name;
+        public final List<JSONObject> received = new ArrayList<>();
+
+        public Callback(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public void invoke(Object data) {
+            invokeAndKeepAlive(data);
+        }
+
+        @Override
+        public void invokeAndKeepAlive(Object data) {
+            System.out.println(name + " <- " + JSON.toJSONString(data));
+            received.add((JSONObject) JSON.toJSON(data));
+        }
+
+        public JSONObject last() {
+            return received.isEmpty() ? null : received.get(received.size() - 1);
+        }
+    }
+
+    public static WXSDKInstance newInstance() {
+        return new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    public static <T extends WXModule> T module(WXSDKInstance instance, String name) throws Exception {
+        @SuppressWarnings("unchecked")
+        T module = (T) Class.forName("com.tx.trtc." + name).getDeclaredConstructor().newInstance();
+        module.mWXSDKInstance = instance;
+        return module;
+    }
+
+    /** Renders a TXPlayView under ref: registers the component, then creates its view. */
+    public static TXPlayView component(WXSDKInstance instance, String ref) {
+        TXPlayView view = new TXPlayView(instance);
+        WXSDKManager.getInstance().getWXRenderManager().registerComponent(instance.getInstanceId(), ref, view);
+        view.createView();
+        return view;
+    }
+
+    /** Calls a @JSMethod by name as the bridge does; a String given for a JSCallback names a printing one. */
+    public static Object call(Object module, String method, Object... args) throws Exception {
+        for (Method m : module.getClass().getMethods()) {
+            if (!m.getName().equals(method) || !m.isAnnotationPresent(JSMethod.class) || m.getParameterCount() != args.length) {
+                continue;
+            }
+            Class<?>[] types = m.getParameterTypes();
+            Object[] values = new Object[args.length];
+            for (int i = 0; i < args.length; i++) {
+                if (types[i] == JSCallback.class) {
+                    values[i] = args[i] instanceof String ? new Callback((String) args[i]) : args[i];
+                } else if (args[i] != null) {
+                    values[i] = JSON.parseObject(JSON.toJSONString(args[i]), types[i]);
+                }
+            }
+            Object result = m.invoke(module, values);
+            ShadowLooper.idleMainLooper();
+            return result;
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    @Test
+    public void run() throws Exception {
+        WXSDKInstance instance = newInstance();
+        Map<String, Object> modules = new HashMap<>();
+        String file = System.getProperty("calls", "example/calls.json");
+        for (Object item : JSON.parseArray(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))) {
+            JSONObject c = (JSONObject) item;
+            if (c.containsKey("component")) {
+                component(instance, c.getString("ref"));
+                continue;
+            }
+            String name = c.getString("module");
+            if (!modules.containsKey(name)) {
+                modules.put(name, module(instance, name));
+            }
+            Object result = call(modules.get(name), c.getString("method"), c.getJSONArray("args").toArray());
+            System.out.println(name + "." + c.getString("method") + " -> " + JSON.toJSONString(result));
+        }
+    }
+}

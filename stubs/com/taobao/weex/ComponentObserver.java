@@ -1,0 +1,14 @@
+// Stand-in for the Weex SDK (the host program): told of a component's life.
+package com.taobao.weex;
+
+import android.view.View;
+
+import com.taobao.weex.ui.component.WXComponent;
+
+public interface ComponentObserver {
+    void onCreate(WXComponent component);
+
+    void onPreDestory(WXComponent component);
+
+    void onViewCreated(WXComponent component, View view);
+}
