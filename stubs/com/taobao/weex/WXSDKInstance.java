@@ -9,23 +9,9 @@ public class WXSDKInstance {
     private final String instanceId = String.valueOf(++count);
     private ComponentObserver componentObserver;
 
-    public WXSDKInstance(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public String getInstanceId() {
-        return instanceId;
-    }
-
-    public void setComponentObserver(ComponentObserver observer) {
-        componentObserver = observer;
-    }
-
-    public ComponentObserver getComponentObserver() {
-        return componentObserver;
-    }
+    public WXSDKInstance(Context context) { this.context = context; }
+    public Context getContext() { return context; }
+    public String getInstanceId() { return instanceId; }
+    public void setComponentObserver(ComponentObserver observer) { componentObserver = observer; }
+    public ComponentObserver getComponentObserver() { return componentObserver; }
 }

@@ -7,11 +7,6 @@ public class WXSDKManager {
     private static final WXSDKManager instance = new WXSDKManager();
     private final WXRenderManager renderManager = new WXRenderManager();
 
-    public static WXSDKManager getInstance() {
-        return instance;
-    }
-
-    public WXRenderManager getWXRenderManager() {
-        return renderManager;
-    }
+    public static WXSDKManager getInstance() { return instance; }
+    public WXRenderManager getWXRenderManager() { return renderManager; }
 }

@@ -11,9 +11,7 @@ public abstract class WXComponent<T extends View> {
     private final WXSDKInstance instance;
     private T hostView;
 
-    public WXComponent(WXSDKInstance instance) {
-        this.instance = instance;
-    }
+    public WXComponent(WXSDKInstance instance) { this.instance = instance; }
 
     protected abstract T initComponentHostView(Context context);
 
@@ -25,11 +23,6 @@ public abstract class WXComponent<T extends View> {
         }
     }
 
-    public WXSDKInstance getInstance() {
-        return instance;
-    }
-
-    public T getHostView() {
-        return hostView;
-    }
+    public WXSDKInstance getInstance() { return instance; }
+    public T getHostView() { return hostView; }
 }

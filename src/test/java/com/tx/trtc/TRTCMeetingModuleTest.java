@@ -1,0 +1,121 @@
+package com.tx.trtc;
+
+import com.taobao.weex.WXSDKInstance;
+import com.tencent.imsdk.v2.*;
+import com.tencent.trtc.TRTCCloud;
+import com.tx.trtc.HostExample.Callback;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class TRTCMeetingModuleTest {
+    private final WXSDKInstance inst = HostExample.newInstance();
+    private final Callback ev = new Callback("events"), cb = new Callback("cb");
+    private final TRTCCloud trtc = TRTCCloud.sharedInstance(null);
+    private int call(String method, Object... args) {
+        try {
+            HostExample.call(HostExample.module(inst, "TRTCMeetingModule"), method, args);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return cb.last().getIntValue("code");
+    }
+    private void start(String user, int room) {
+        call("addDelegate", ev, cb);
+        call("login", "{sdkAppId:1,sdkAppKey:'k',userId:'" + user + "'}", cb);
+        if (room != 0) call("createMeeting", "{roomId:" + room + "}", cb);
+    }
+    @Test public void m1Events() {
+        start("m1a", 1101);
+        trtc.listener.onUserVideoAvailable("m1b", true);
+        call("removeDelegate", cb);
+        trtc.listener.onUserAudioAvailable("m1b", true);
+        assertEquals(1, ev.received.size());
+    }
+    @Test public void m2Login() {
+        start("m2a", 1201);
+        assertFalse(trtc.params.userSig.isEmpty());
+        assertEquals(0, call("logout", cb));
+        assertNull(trtc.params);
+    }
+    @Test public void m3Meetings() {
+        start("m3a", 1301);
+        assertEquals(0, call("leaveMeeting", cb));
+        start("m3b", 0);
+        assertEquals(0, call("enterMeeting", "{roomId:1301}", cb));
+        start("m3a", 0);
+        assertEquals(0, call("destroyMeeting", "{roomId:1301}", cb));
+        assertNotEquals(0, call("enterMeeting", "{roomId:1301}", cb));
+    }
+    @Test public void m4Users() {
+        start("m4b", 0);
+        call("setSelfProfile", "{userName:'Bob'}", cb);
+        start("m4a", 1401);
+        trtc.listener.onRemoteUserEnterRoom("m4b");
+        call("getUserInfoList", cb);
+        assertEquals(1, cb.last().getJSONArray("userInfoList").size());
+        call("getUserInfo", "{userId:'m4b'}", cb);
+        assertTrue(cb.last().toString().contains("Bob"));
+    }
+    @Test public void m5RemoteView() {
+        start("m5a", 1501);
+        HostExample.component(inst, "v5");
+        call("startRemoteView", "m5b", "v5", cb);
+        call("setRemoteViewRotation", "m5b", 2);
+        assertTrue(trtc.remoteViews.get("m5b") != null && trtc.remoteRenderParams.get("m5b").rotation == 2);
+        call("stopRemoteView", "m5b", cb);
+        assertNull(trtc.remoteViews.get("m5b"));
+    }
+    @Test public void m6Camera() {
+        start("m6a", 1601);
+        HostExample.component(inst, "v6");
+        call("startCameraPreview", false, "v6");
+        call("switchCamera", true);
+        call("setVideoFps", 20);
+        assertTrue(trtc.localView != null && trtc.frontCamera && trtc.encParam.videoFps == 20);
+        call("stopCameraPreview");
+        assertNull(trtc.localView);
+    }
+    @Test public void m7Audio() {
+        start("m7a", 1701);
+        call("setAudioQuality", 3);
+        call("startMicrophone");
+        call("setSpeaker", false);
+        call("setAudioCaptureVolume", 80);
+        assertTrue(trtc.localAudio && trtc.audioQuality == 3 && trtc.audioRoute == 1 && trtc.captureVolume == 80);
+        call("stopMicrophone");
+        assertFalse(trtc.localAudio);
+    }
+    @Test public void m8FileDumping() {
+        start("m8a", 1801);
+        call("startFileDumping", "{filePath:'f'}");
+        assertEquals("f", trtc.recording.filePath);
+        call("stopFileDumping");
+        assertNull(trtc.recording);
+    }
+    @Test public void m9ScreenCapture() {
+        start("m9a", 1901);
+        call("startScreenCapture", "{videoFps:10}", cb);
+        assertEquals(10, trtc.screenEncParam.videoFps);
+        call("stopScreenCapture");
+        assertEquals("onScreenCaptureStopped", ev.last().get("type"));
+    }
+    @Test public void m10Messages() {
+        start("m10a", 2001);
+        assertEquals(0, call("sendRoomTextMsg", "{msg:'hi'}", cb));
+        assertEquals(0, call("sendRoomCustomMsg", "{cmd:'c'}", cb));
+        V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo();
+        sender.userID = "m10b";
+        V2TIMManager.getInstance().simpleMsgListeners.forEach(l -> l.onRecvGroupTextMessage("m", "2001", sender, "hello"));
+        assertEquals("hello", ev.received.get(0).get("message")); // not one's own
+    }
+    @Test public void refusedOutOfMeetingOrLogin() {
+        start("r1a", 2101);
+        assertEquals(-1, call("enterMeeting", "{roomId:2102}", cb));
+        call("logout", cb);
+        assertEquals(-1, call("createMeeting", "{roomId:2103}", cb));
+        assertEquals(-1, call("leaveMeeting", cb));
+    }
+}

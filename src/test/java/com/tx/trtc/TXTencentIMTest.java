@@ -1,0 +1,216 @@
+package com.tx.trtc;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.Window;
+import com.alibaba.fastjson.*;
+import com.tencent.imsdk.v2.V2TIMManager;
+import org.junit.*;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import java.io.File;
+import java.util.Arrays;
+
+// The jobs I1..I21 as the host calls them, then the rules they rest on.
+@RunWith(RobolectricTestRunner.class)
+public class TXTencentIMTest {
+    @Rule public TestName name = new TestName();
+    private TXTencentIM im;
+    private String me; // each test is logged in as a user named after it
+    @Before public void setUp() throws Exception {
+        im = HostExample.module(HostExample.newInstance(), "TXTencentIM");
+        ok("initSDK", "sdkAppID", 1);
+        me = name.getMethodName();
+        login(me);
+    }
+    // params from keys and values; a value with a comma is a list
+    private static JSONObject p(Object... kv) {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1] instanceof String && ((String) kv[i + 1]).contains(",") ? ((String) kv[i + 1]).split(",") : kv[i + 1]);
+        return o;
+    }
+    private Object raw(String method, Object... args) {
+        try {
+            return HostExample.call(im, method, args);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+    private JSONObject call(String method, Object... kv) {
+        HostExample.Callback cb = new HostExample.Callback(method);
+        if (kv.length == 0) raw(method, cb);
+        else raw(method, p(kv), cb);
+        return cb.last();
+    }
+    private JSONObject ok(String method, Object... kv) {
+        JSONObject r = call(method, kv);
+        assertEquals(r.toString(), 0, r.getIntValue("code"));
+        return r;
+    }
+    private Object at(String path, String method, Object... kv) { return JSONPath.eval(ok(method, kv), "$.data" + path); }
+    private void login(String user) { ok("login", "userID", user, "userSig", "sig"); }
+    private String send(String to, String text) { return (String) at(".msgID", "sendC2CTextMessage", "userID", to, "text", text); }
+    private void group(String id, String... members) {
+        Object[] list = Arrays.stream(members).map(m -> p("userID", m)).toArray();
+        ok("createGroupWithMemberList", "groupType", "Public", "groupID", id, "groupName", id, "memberList", list);
+    }
+    private void befriend(String user, String friend) {
+        login(friend);
+        ok("setSelfProfile", "allowType", 0);
+        login(user);
+        ok("addFriend", "userID", friend);
+    }
+    @Test public void i1InitLoginLogout() {
+        assertEquals(me, raw("getLoginUser"));
+        ok("logout");
+        ok("unInitSDK");
+        assertEquals(6013, call("login", "userID", me, "userSig", "sig").get("code"));
+    }
+    @Test public void i2ScreenOnOff() {
+        Window window = ((Activity) im.mWXSDKInstance.getContext()).getWindow();
+        ok("screenOn");
+        assertEquals(128, window.getAttributes().flags & 128);
+        ok("screenOff");
+        assertEquals(0, window.getAttributes().flags & 128);
+    }
+    @Test public void i3ListenersAndRemoval() {
+        HostExample.Callback events = new HostExample.Callback("events");
+        String[] names = {"addSimpleMsgListener", "addAdvancedMsgListener", "setGroupListener", "setConversationListener", "setFriendListener", "addSignalingListener"};
+        for (String name : names) raw(name, events);
+        send("i3b", "hi");
+        group("i3g");
+        call("addFriend", "userID", "i3b");
+        call("invite", "invitee", "i3b");
+        assertEquals(6, events.received.stream().map(e -> e.get("type")).distinct().count());
+        int heard = events.received.size();
+        for (String name : names) raw(name.replaceFirst("add|set", "remove"));
+        send("i3b", "unheard");
+        assertEquals(heard, events.received.size());
+    }
+    @Test public void i4Profiles() {
+        ok("setSelfProfile", "nickName", "Ann");
+        assertEquals("Ann", at("[0].nickName", "getUsersInfo", "userIDList", me + ","));
+    }
+    @Test public void i5SimpleMessages() {
+        group("i5g", "i5b");
+        ok("sendGroupCustomMessage", "groupID", "i5g", "customData", "x");
+        login("i5b");
+        assertEquals(2, at("[0].elemType", "getGroupHistoryMessageList", "groupID", "i5g"));
+    }
+    @Test public void i6CreatedMessagesAndSending() {
+        Object image = JSONPath.eval(raw("createImageMessage", p("imagePath", "pom.xml")), "$.msgID");
+        ok("appendElem", "msgID", image, "elemMsgID", JSONPath.eval(raw("createTextMessage", p("text", "hi")), "$.msgID"));
+        assertEquals("hi", at(".textElem.text", "sendMessage", "msgID", image, "receiver", "i6b"));
+    }
+    @Test public void i7Unread() {
+        send("i7b", "hi");
+        login("i7b");
+        assertEquals(1, at("", "getTotalUnreadMessageCount"));
+        ok("markC2CMessageAsRead", "userID", me);
+        assertEquals(0, at("", "getTotalUnreadMessageCount"));
+    }
+    @Test public void i8RevokeClear() {
+        String id = send("i8b", "oops");
+        ok("revokeMessage", "msgID", id);
+        assertEquals(6, at("[0].status", "findMessages", "msgIDList", id + ","));
+        ok("clearC2CHistoryMessage", "userID", "i8b");
+        assertEquals(0, at(".size()", "getC2CHistoryMessageList", "userID", "i8b"));
+    }
+    @Test public void i9UrlsAndDownloads() throws Exception {
+        String image = (String) at(".msgID", "sendImageMessage", "receiver", "i9b", "imagePath", "pom.xml");
+        File to = File.createTempFile("img", "");
+        raw("downloadImage", p("msgID", image, "type", 0, "path", to.getPath()), "progress", "done", "error");
+        assertEquals(new File("pom.xml").length(), to.length());
+    }
+    @Test public void i10ReceiveOptions() {
+        ok("setC2CReceiveMessageOpt", "userIDList", "i10b,", "opt", 2);
+        assertEquals(2, at("[0].c2CReceiveMessageOpt", "getC2CReceiveMessageOpt", "userIDList", "i10b,"));
+    }
+    @Test public void i11Groups() {
+        ok("createGroup", "groupType", "Meeting", "groupID", "i11g", "groupName", "G");
+        login("i11b");
+        ok("joinGroup", "groupID", "i11g");
+        assertEquals(2, at("", "getGroupOnlineMemberCount", "groupID", "i11g"));
+        login(me);
+        ok("dismissGroup", "groupID", "i11g");
+        assertEquals(0, at(".size()", "getJoinedGroupList"));
+    }
+    @Test public void i12Members() {
+        group("i12g", "i12b");
+        ok("inviteUserToGroup", "groupID", "i12g", "userList", "i12c,");
+        ok("setGroupMemberRole", "groupID", "i12g", "userID", "i12c", "role", 300);
+        ok("transferGroupOwner", "groupID", "i12g", "userID", "i12b");
+        assertEquals("[200,400,300]", at(".memberInfoList[*].role", "getGroupMemberList", "groupID", "i12g").toString());
+    }
+    @Test public void i13GroupApplications() {
+        group("i13g");
+        login("i13b");
+        ok("joinGroup", "groupID", "i13g");
+        login(me);
+        ok("getGroupApplicationList");
+        ok("acceptGroupApplication", "groupID", "i13g", "fromUser", "i13b");
+        assertEquals(2, at(".memberInfoList.size()", "getGroupMemberList", "groupID", "i13g"));
+    }
+    @Test public void i14GroupAttributes() {
+        group("i14g");
+        ok("initGroupAttributes", "groupID", "i14g", "attributes", p("a", "1"));
+        assertEquals(p("a", "1"), at("", "getGroupAttributes", "groupID", "i14g"));
+    }
+    @Test public void i15Conversations() {
+        send("i15b", "hi");
+        String c = "c2c_i15b";
+        ok("setConversationDraft", "conversationID", c, "draftText", "draft");
+        assertEquals("draft", at(".draftText", "getConversation", "conversationID", c));
+        ok("deleteConversation", "conversationID", c);
+        assertEquals(0, at(".conversationList.size()", "getConversationList", "count", 9));
+    }
+    @Test public void i16Friends() {
+        befriend("i16a", "i16b");
+        ok("setFriendInfo", "userID", "i16b", "friendRemark", "Bee");
+        assertEquals("Bee", at("[0].friendInfo.friendRemark", "getFriendsInfo", "userIDList", "i16b,"));
+        ok("deleteFromFriendList", "userIDList", "i16b,");
+    }
+    @Test public void i17FriendApplications() {
+        ok("addFriend", "userID", "i17b");
+        login("i17b");
+        assertEquals(1, at(".friendApplicationList.size()", "getFriendApplicationList"));
+        ok("acceptFriendApplication", "userID", me);
+        assertEquals(me, at("[0].userID", "getFriendList"));
+    }
+    @Test public void i18Blacklist() {
+        ok("addToBlackList", "userIDList", "i18b,");
+        assertEquals("i18b", at("[0].userID", "getBlackList"));
+        ok("deleteFromBlackList", "userIDList", "i18b,");
+    }
+    @Test public void i19FriendGroups() {
+        befriend("i19a", "i19b");
+        ok("createFriendGroup", "groupName", "work");
+        ok("addFriendsToFriendGroup", "groupName", "work", "userIDList", "i19b,");
+        ok("renameFriendGroup", "oldName", "work", "newName", "team");
+        assertEquals("i19b", at("[0].friendIDList[0]", "getFriendGroupList", "groupNameList", "team,"));
+        ok("deleteFriendGroup", "groupNameList", "team,");
+    }
+    @Test public void i20Signaling() {
+        Object cancelled = at("", "invite", "invitee", "i20b");
+        ok("cancel", "inviteID", cancelled);
+        group("i20g", "i20b");
+        Object invited = at("", "inviteInGroup", "groupID", "i20g", "inviteeList", "i20b,");
+        login("i20b");
+        ok("accept", "inviteID", invited);
+        assertEquals(8010, call("reject", "inviteID", cancelled).get("code"));
+    }
+    @Test public void i21OfflinePush() {
+        ok("setOfflinePushConfig", "businessID", 7, "token", "tok");
+        assertEquals("tok", V2TIMManager.getOfflinePushManager().config.getToken());
+    }
+    @Test public void refusals() {
+        assertEquals(6017, call("revokeMessage", "msgID", "nope").get("code"));
+        group("rg");
+        login("rb");
+        assertEquals(10007, call("sendGroupTextMessage", "groupID", "rg", "text", "x").get("code"));
+        ok("logout");
+        assertEquals(6014, call("sendC2CTextMessage", "userID", me, "text", "x").get("code"));
+    }
+}

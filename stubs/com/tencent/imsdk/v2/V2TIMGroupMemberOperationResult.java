@@ -1,0 +1,7 @@
+// IM SDK stand-in.
+package com.tencent.imsdk.v2;
+public class V2TIMGroupMemberOperationResult {
+    public String memberID;
+    public int result;
+    V2TIMGroupMemberOperationResult(String id, int r) { memberID = id; result = r; }
+}

@@ -1,0 +1,6 @@
+// IM SDK stand-in.
+package com.tencent.imsdk.v2;
+import java.util.*;
+public class V2TIMGroupMemberSearchParam {
+    public List<String> keywordList, groupIDList;
+}

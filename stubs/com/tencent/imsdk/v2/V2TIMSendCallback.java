@@ -1,0 +1,5 @@
+// IM SDK stand-in.
+package com.tencent.imsdk.v2;
+public interface V2TIMSendCallback<T> extends V2TIMValueCallback<T> {
+    void onProgress(int progress);
+}

@@ -1,0 +1,6 @@
+// IM SDK stand-in.
+package com.tencent.imsdk.v2;
+public interface V2TIMValueCallback<T> {
+    void onSuccess(T t);
+    void onError(int code, String desc);
+}
