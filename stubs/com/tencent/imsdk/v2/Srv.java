@@ -80,7 +80,7 @@ class Srv {
         return map(ids, Srv::conversation);
     }
     static void changed(String id) { var l = List.of(conversation(id)); each(V2TIMConversationManager.I.conversationListeners, c -> c.onConversationChanged(l)); }
-    // every message sent reaches this process's listeners, after the callback
+    // this process's listeners hear every message sent, after the callback
     static String send(V2TIMMessage m, String to, String g, int p, V2TIMValueCallback<V2TIMMessage> cb) {
         boolean grp = g != null && !g.isEmpty();
         if (!give(cb, () -> {
@@ -93,12 +93,12 @@ class Srv {
             return m;
         })) return null;
         changed(m.conv());
-        var s = grp ? groups.get(g).members.get(m.sender) : null;
+        var s = grp ? groups.get(g).members.get(me) : null;
         each(V2TIMManager.I.simpleMsgListeners, l -> {
             if (m.elem instanceof V2TIMTextElem t && grp) l.onRecvGroupTextMessage(m.msgID, g, s, t.text);
-            if (m.elem instanceof V2TIMTextElem t && !grp) l.onRecvC2CTextMessage(m.msgID, user(m.sender), t.text);
+            if (m.elem instanceof V2TIMTextElem t && !grp) l.onRecvC2CTextMessage(m.msgID, user(me), t.text);
             if (m.elem instanceof V2TIMCustomElem c && grp) l.onRecvGroupCustomMessage(m.msgID, g, s, c.data);
-            if (m.elem instanceof V2TIMCustomElem c && !grp) l.onRecvC2CCustomMessage(m.msgID, user(m.sender), c.data);
+            if (m.elem instanceof V2TIMCustomElem c && !grp) l.onRecvC2CCustomMessage(m.msgID, user(me), c.data);
         });
         each(V2TIMMessageManager.I.advancedMsgListeners, l -> l.onRecvNewMessage(m));
         return m.msgID;

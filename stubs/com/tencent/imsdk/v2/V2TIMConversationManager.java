@@ -2,15 +2,12 @@
 package com.tencent.imsdk.v2;
 import java.util.*;
 import static com.tencent.imsdk.v2.Srv.*;
-
 public class V2TIMConversationManager {
     static final V2TIMConversationManager I = new V2TIMConversationManager();
     public final List<V2TIMConversationListener> conversationListeners = new ArrayList<>();
     public void addConversationListener(V2TIMConversationListener l) { conversationListeners.add(l); }
     public void removeConversationListener(V2TIMConversationListener l) { conversationListeners.remove(l); }
-    public void getConversationList(long next, int count, V2TIMValueCallback<V2TIMConversationResult> cb) {
-        give(cb, () -> { var r = new V2TIMConversationResult(); r.conversationList = conversations(); return r; });
-    }
+    public void getConversationList(long next, int count, V2TIMValueCallback<V2TIMConversationResult> cb) { give(cb, V2TIMConversationResult::new); }
     static String id(String id) { check(id); no(!id.matches("(c2c|group)_.+"), 6017, "invalid conversationID"); return id; }
     public void getConversation(String id, V2TIMValueCallback<V2TIMConversation> cb) { give(cb, () -> conversation(id(id))); }
     public void deleteConversation(String id, V2TIMCallback cb) {

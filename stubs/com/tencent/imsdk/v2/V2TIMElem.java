@@ -2,7 +2,6 @@
 package com.tencent.imsdk.v2;
 import java.io.*;
 import java.nio.file.*;
-
 public class V2TIMElem {
     public V2TIMElem nextElem;
     V2TIMMessage msg;
@@ -15,7 +14,7 @@ public class V2TIMElem {
             long n = Files.size(Files.copy(Paths.get(from), Paths.get(to), StandardCopyOption.REPLACE_EXISTING));
             cb.onProgress(new V2ProgressInfo(n, n));
             cb.onSuccess();
-        } catch (Exception e) { cb.onError(6017, "download failed: " + e); }
+        } catch (Exception e) { cb.onError(6017, e.toString()); }
     }
     public static class V2ProgressInfo {
         public long currentSize, totalSize;

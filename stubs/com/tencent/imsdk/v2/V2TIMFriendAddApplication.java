@@ -6,7 +6,4 @@ public class V2TIMFriendAddApplication {
     public void setFriendRemark(String s) { friendRemark = s; }
     public void setAddWording(String s) { addWording = s; }
     public void setAddSource(String s) { addSource = s; }
-    // not kept: added both ways, to no friend group
-    public void setFriendGroup(String s) {}
-    public void setAddType(int type) {}
 }

@@ -4,6 +4,5 @@ public class V2TIMFriendApplication {
     public static final int V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD = 1;
     public String userID, addWording, addSource;
     public long addTime = Srv.now();
-    public int type = 1;
     public String getUserID() { return userID; }
 }

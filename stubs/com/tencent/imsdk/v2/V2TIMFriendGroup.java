@@ -3,7 +3,6 @@ package com.tencent.imsdk.v2;
 import java.util.*;
 public class V2TIMFriendGroup {
     public String name;
-    public long friendCount;
     public List<String> friendIDList;
-    V2TIMFriendGroup(String n, Set<String> ids) { name = n; friendIDList = new ArrayList<>(ids); friendCount = ids.size(); }
+    V2TIMFriendGroup(String n, Set<String> ids) { name = n; friendIDList = new ArrayList<>(ids); }
 }

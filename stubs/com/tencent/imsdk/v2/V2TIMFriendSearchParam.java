@@ -1,6 +1,5 @@
 // IM SDK stand-in.
 package com.tencent.imsdk.v2;
-import java.util.*;
 public class V2TIMFriendSearchParam {
-    public List<String> keywordList;
+    public java.util.List<String> keywordList;
 }

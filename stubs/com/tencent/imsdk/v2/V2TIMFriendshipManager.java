@@ -3,7 +3,6 @@ package com.tencent.imsdk.v2;
 import java.util.*;
 import java.util.function.*;
 import static com.tencent.imsdk.v2.Srv.*;
-
 public class V2TIMFriendshipManager {
     static final V2TIMFriendshipManager I = new V2TIMFriendshipManager();
     public final List<V2TIMFriendshipListener> friendshipListeners = new ArrayList<>();
@@ -37,7 +36,6 @@ public class V2TIMFriendshipManager {
     public void searchFriends(V2TIMFriendSearchParam p, V2TIMValueCallback<List<V2TIMFriendInfoResult>> cb) {
         give(cb, () -> infos(map(keep(friends(me).values(), f -> match(p.keywordList, f.userID, user(f.userID).nickName, f.friendRemark)), f -> f.userID)));
     }
-    // at once when the peer allows anyone (allowType 0), else an application waits
     public void addFriend(V2TIMFriendAddApplication a, V2TIMValueCallback<V2TIMFriendOperationResult> cb) {
         String u = a.userID;
         give(cb, () -> {
@@ -57,7 +55,7 @@ public class V2TIMFriendshipManager {
         if (give(cb, () -> res(ids, u -> friends(u).remove(me) != null | friends(me).remove(u) != null))) each(friendshipListeners, x -> x.onFriendListDeleted(ids));
     }
     public void checkFriend(List<String> ids, int type, V2TIMValueCallback<List<V2TIMFriendCheckResult>> cb) { give(cb, () -> map(infos(ids), V2TIMFriendCheckResult::new)); }
-    public void getFriendApplicationList(V2TIMValueCallback<V2TIMFriendApplicationResult> cb) { give(cb, () -> new V2TIMFriendApplicationResult(apps().values())); }
+    public void getFriendApplicationList(V2TIMValueCallback<V2TIMFriendApplicationResult> cb) { give(cb, V2TIMFriendApplicationResult::new); }
     static V2TIMFriendOperationResult take(V2TIMFriendApplication a, boolean accept) {
         no(apps().remove(a.userID) == null, 30001, "no such application");
         if (accept) I.befriend(a.userID, null);
@@ -71,11 +69,7 @@ public class V2TIMFriendshipManager {
     public void deleteFromBlackList(List<String> ids, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) { give(cb, () -> res(ids, u -> black().remove(u) != null)); }
     public void getBlackList(V2TIMValueCallback<List<V2TIMFriendInfo>> cb) { give(cb, () -> new ArrayList<>(black().values())); }
     public void createFriendGroup(String name, List<String> ids, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) {
-        give(cb, () -> {
-            check(name);
-            no(groups().putIfAbsent(name, new LinkedHashSet<>()) != null, 32216, "friend group exists");
-            return ids == null ? List.of() : add(name, ids);
-        });
+        give(cb, () -> { check(name); groups().putIfAbsent(name, new LinkedHashSet<>()); return ids == null ? List.of() : add(name, ids); });
     }
     public void getFriendGroups(List<String> names, V2TIMValueCallback<List<V2TIMFriendGroup>> cb) {
         give(cb, () -> map(keep(groups().keySet(), k -> names == null || names.contains(k)), k -> new V2TIMFriendGroup(k, groups().get(k))));

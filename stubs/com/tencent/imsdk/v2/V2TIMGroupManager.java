@@ -3,7 +3,6 @@ package com.tencent.imsdk.v2;
 import java.util.*;
 import java.util.function.*;
 import static com.tencent.imsdk.v2.Srv.*;
-
 public class V2TIMGroupManager {
     static final V2TIMGroupManager I = new V2TIMGroupManager();
     public void createGroup(V2TIMGroupInfo g, List<V2TIMCreateGroupMemberInfo> members, V2TIMValueCallback<String> cb) {
@@ -31,11 +30,10 @@ public class V2TIMGroupManager {
             groupEvent(l -> l.onGroupInfoChanged(g.groupID, List.of(new V2TIMGroupChangeInfo())));
         });
     }
-    // del: the keys to delete; an empty list deletes them all
     static void attrs(String id, Map<String, String> put, List<String> del, V2TIMCallback cb) {
         run(cb, () -> {
             var a = group(id, 1).attrs;
-            if (del != null && del.isEmpty()) a.clear(); else if (del != null) a.keySet().removeAll(del);
+            if (del != null) a.keySet().removeIf(k -> del.isEmpty() || del.contains(k));
             if (put != null) a.putAll(put);
             groupEvent(l -> l.onGroupAttributeChanged(id, Map.copyOf(a)));
         });
@@ -50,14 +48,12 @@ public class V2TIMGroupManager {
     public void getGroupMemberList(String id, int filter, long next, V2TIMValueCallback<V2TIMGroupMemberInfoResult> cb) { give(cb, () -> new V2TIMGroupMemberInfoResult(group(id, 1).members.values())); }
     public void getGroupMembersInfo(String id, List<String> users, V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>> cb) { give(cb, () -> keep(group(id, 1).members.values(), m -> users.contains(m.userID))); }
     static V2TIMGroupMemberFullInfo target(String id, int role, String u) { var m = group(id, role).members.get(u); no(m == null, 10007, "not a member"); return m; }
-    // the owner sets anyone's, a member their own
     public void setGroupMemberInfo(String id, V2TIMGroupMemberFullInfo info, V2TIMCallback cb) { run(cb, () -> target(id, me.equals(info.userID) ? 1 : 400, info.userID).nameCard = info.nameCard); }
     public void muteGroupMember(String id, String u, int seconds, V2TIMCallback cb) { run(cb, () -> target(id, 400, u).muteUntil = seconds > 0 ? now() + seconds : 0); }
-    // result 1 where op gives a member, else 0
     static List<V2TIMGroupMemberOperationResult> ops(List<String> users, Function<String, V2TIMGroupMemberInfo> op, Consumer<List<V2TIMGroupMemberInfo>> event) {
         check(users);
         var done = map(users, op);
-        var r = map(users, u -> new V2TIMGroupMemberOperationResult(u, done.get(users.indexOf(u)) == null ? 0 : 1));
+        var r = map(users, u -> new V2TIMGroupMemberOperationResult(u, done.get(users.indexOf(u))));
         done.removeIf(Objects::isNull);
         event.accept(done);
         return r;
@@ -78,15 +74,15 @@ public class V2TIMGroupManager {
     public void transferGroupOwner(String id, String u, V2TIMCallback cb) {
         run(cb, () -> {
             target(id, 400, u).role = 400;
-            groups.get(id).members.get(me).role = 200;
+            target(id, 400, me).role = 200;
             groups.get(id).owner = u;
         });
     }
-    static List<V2TIMGroupApplication> apps() { var l = new ArrayList<V2TIMGroupApplication>(); for (var g : groups.values()) if (g.getRole() == 400) l.addAll(g.apps); return l; }
-    public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> cb) { give(cb, () -> new V2TIMGroupApplicationResult(apps())); }
+    static List<V2TIMGroupApplication> apps() { return groups.values().stream().filter(g -> g.getRole() == 400).flatMap(g -> g.apps.stream()).toList(); }
+    public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> cb) { give(cb, V2TIMGroupApplicationResult::new); }
     static void handle(V2TIMGroupApplication a, int agree, V2TIMCallback cb) {
         run(cb, () -> {
-            no(!apps().contains(a) || a.handleStatus != 0, 10007, "no such application waiting");
+            no(!apps().contains(a) || a.handleStatus != 0, 10007, "no such application");
             a.handleStatus = 2; a.handleResult = agree;
             List<V2TIMGroupMemberInfo> m = List.of(member(agree == 1 ? groups.get(a.groupID) : null, a.fromUser, 200));
             if (agree == 1) groupEvent(l -> l.onMemberEnter(a.groupID, m));
@@ -102,7 +98,6 @@ public class V2TIMGroupManager {
             var r = new HashMap<String, List<V2TIMGroupMemberFullInfo>>();
             for (var g : joined()) if (p.groupIDList == null || p.groupIDList.contains(g.groupID))
                 r.put(g.groupID, keep(g.members.values(), m -> match(p.keywordList, m.userID, m.getNickName(), m.nameCard)));
-            r.values().removeIf(List::isEmpty);
             return r;
         });
     }

@@ -3,5 +3,5 @@ package com.tencent.imsdk.v2;
 public class V2TIMGroupMemberOperationResult {
     public String memberID;
     public int result;
-    V2TIMGroupMemberOperationResult(String id, int r) { memberID = id; result = r; }
+    V2TIMGroupMemberOperationResult(String id, Object member) { memberID = id; result = member == null ? 0 : 1; }
 }

@@ -3,7 +3,6 @@ package com.tencent.imsdk.v2;
 import android.content.Context;
 import java.util.*;
 import static com.tencent.imsdk.v2.Srv.*;
-
 public class V2TIMManager {
     public static final String GROUP_TYPE_MEETING = "Meeting", GROUP_TYPE_AVCHATROOM = "AVChatRoom";
     static final V2TIMManager I = new V2TIMManager();
@@ -16,7 +15,6 @@ public class V2TIMManager {
     public static V2TIMConversationManager getConversationManager() { return V2TIMConversationManager.I; }
     public static V2TIMSignalingManager getSignalingManager() { return V2TIMSignalingManager.I; }
     public static V2TIMOfflinePushManager getOfflinePushManager() { return V2TIMOfflinePushManager.I; }
-    public boolean initSDK(Context c, int appID, V2TIMSDKConfig config, V2TIMSDKListener l) { return initSDK(c, appID, config); }
     public boolean initSDK(Context c, int appID, V2TIMSDKConfig config) { return inited = appID > 0; }
     public void unInitSDK() { inited = false; me = null; }
     public void login(String id, String sig, V2TIMCallback cb) {
@@ -49,20 +47,18 @@ public class V2TIMManager {
         g.groupType = type; g.groupID = id; g.groupName = name;
         getGroupManager().createGroup(g, List.of(), cb);
     }
-    // a Public group keeps an application for its owner
     public void joinGroup(String id, String msg, V2TIMCallback cb) {
         run(cb, () -> {
             var g = group(id, 0);
             no(g.getRole() > 0, 10013, "already a group member");
-            var m = member(null, me, 200);
-            if ("Public".equals(g.groupType)) {
+            boolean apply = "Public".equals(g.groupType);
+            var m = member(apply ? null : g, me, 200);
+            if (!apply) groupEvent(l -> l.onMemberEnter(id, List.of(m)));
+            else {
                 var a = new V2TIMGroupApplication();
                 a.groupID = id; a.fromUser = me; a.requestMsg = msg;
                 g.apps.add(a);
                 groupEvent(l -> l.onReceiveJoinApplication(id, m, msg));
-            } else {
-                g.members.put(me, m);
-                groupEvent(l -> l.onMemberEnter(id, List.of(m)));
             }
         });
     }

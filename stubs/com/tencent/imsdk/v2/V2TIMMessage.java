@@ -1,24 +1,22 @@
 // IM SDK stand-in: a message as the logged-in user sees it.
 package com.tencent.imsdk.v2;
 import java.util.*;
-
 public class V2TIMMessage {
     public static final int V2TIM_PRIORITY_NORMAL = 2;
     public String msgID = "msg-" + ++Srv.seq, sender = Srv.me, groupID;
     public long timestamp = Srv.now();
     public int status = 1, elemType, priority;
-    public List<String> groupAtUserList = new ArrayList<>();
+    public List<String> groupAtUserList;
     String receiver;
     V2TIMElem elem;
     final Set<String> to = new HashSet<>(), readBy = new HashSet<>(), deletedFor = new HashSet<>();
     V2TIMMessage(int type, V2TIMElem e) { elemType = type; elem = e; e.msg = this; }
     <T> T el(Class<T> c) { for (var e = elem; e != null; e = e.nextElem) if (c.isInstance(e)) return c.cast(e); return null; }
-    String peer() { return groupID != null ? null : isSelf() ? receiver : sender; }
-    String conv() { return groupID != null ? "group_" + groupID : "c2c_" + peer(); }
+    String conv() { return groupID != null ? "group_" + groupID : "c2c_" + getUserID(); }
     public String getMsgID() { return msgID; }
     public String getNickName() { return Srv.user(sender).nickName; }
     public String getFaceUrl() { return Srv.user(sender).faceUrl; }
-    public String getUserID() { return peer(); }
+    public String getUserID() { return groupID != null ? null : isSelf() ? receiver : sender; }
     public int getElemType() { return elemType; }
     public boolean isSelf() { return Objects.equals(sender, Srv.me); }
     public boolean isRead() { return isSelf() || readBy.contains(Srv.me); }
@@ -31,5 +29,4 @@ public class V2TIMMessage {
     public V2TIMLocationElem getLocationElem() { return el(V2TIMLocationElem.class); }
     public V2TIMFaceElem getFaceElem() { return el(V2TIMFaceElem.class); }
     public V2TIMMergerElem getMergerElem() { return el(V2TIMMergerElem.class); }
-    public V2TIMGroupTipsElem getGroupTipsElem() { return el(V2TIMGroupTipsElem.class); }
 }

@@ -3,38 +3,31 @@ package com.tencent.imsdk.v2;
 import java.util.*;
 import java.util.function.*;
 import static com.tencent.imsdk.v2.Srv.*;
-
 public class V2TIMMessageManager {
     static final V2TIMMessageManager I = new V2TIMMessageManager();
     public final List<V2TIMAdvancedMsgListener> advancedMsgListeners = new ArrayList<>();
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener l) { advancedMsgListeners.add(l); }
     public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener l) { advancedMsgListeners.remove(l); }
     public V2TIMMessage createTextMessage(String text) { var e = new V2TIMTextElem(); e.text = text; return new V2TIMMessage(1, e); }
-    public V2TIMMessage createTextAtMessage(String text, List<String> at) { var m = createTextMessage(text); if (at != null) m.groupAtUserList.addAll(at); return m; }
-    public V2TIMMessage createCustomMessage(byte[] data, String desc, byte[] ext) {
-        var e = new V2TIMCustomElem(); e.data = data; e.description = desc; e.extension = ext;
-        return new V2TIMMessage(2, e);
-    }
+    public V2TIMMessage createTextAtMessage(String text, List<String> at) { var m = createTextMessage(text); m.groupAtUserList = at; return m; }
+    public V2TIMMessage createCustomMessage(byte[] data, String desc, byte[] ext) { var e = new V2TIMCustomElem(); e.data = data; e.description = desc; e.extension = ext; return new V2TIMMessage(2, e); }
     public V2TIMMessage createImageMessage(String path) { var e = new V2TIMImageElem(); e.path = path; return new V2TIMMessage(3, e); }
     public V2TIMMessage createSoundMessage(String path, int duration) { var e = new V2TIMSoundElem(); e.path = path; e.duration = duration; return new V2TIMMessage(4, e); }
     public V2TIMMessage createVideoMessage(String path, String type, int duration, String snapshot) {
-        var e = new V2TIMVideoElem(); e.videoPath = path; e.videoType = type; e.duration = duration; e.snapshotPath = snapshot;
+        var e = new V2TIMVideoElem();
+        e.videoPath = path;
+        e.videoType = type;
+        e.duration = duration;
+        e.snapshotPath = snapshot;
         return new V2TIMMessage(5, e);
     }
     public V2TIMMessage createFileMessage(String path, String name) { var e = new V2TIMFileElem(); e.path = path; e.fileName = name; return new V2TIMMessage(6, e); }
-    public V2TIMMessage createLocationMessage(String desc, double longitude, double latitude) {
-        var e = new V2TIMLocationElem(); e.desc = desc; e.longitude = longitude; e.latitude = latitude;
-        return new V2TIMMessage(7, e);
-    }
+    public V2TIMMessage createLocationMessage(String desc, double longitude, double latitude) { var e = new V2TIMLocationElem(); e.desc = desc; e.longitude = longitude; e.latitude = latitude; return new V2TIMMessage(7, e); }
     public V2TIMMessage createFaceMessage(int index, byte[] data) { var e = new V2TIMFaceElem(); e.index = index; e.data = data; return new V2TIMMessage(8, e); }
-    public V2TIMMessage createMergerMessage(List<V2TIMMessage> l, String title, List<String> abstracts, String compatible) {
-        var e = new V2TIMMergerElem(); e.msgs = l; e.title = title; e.abstractList = abstracts;
-        return new V2TIMMessage(10, e);
-    }
-    // the copy shares the original's elements (and so its files)
+    public V2TIMMessage createMergerMessage(List<V2TIMMessage> l, String title, List<String> abstracts, String compatible) { var e = new V2TIMMergerElem(); e.msgs = l; e.title = title; e.abstractList = abstracts; return new V2TIMMessage(10, e); }
+    // the copy shares the original's elements and files
     public V2TIMMessage createForwardMessage(V2TIMMessage m) { var c = new V2TIMMessage(m.elemType, m.elem); m.elem.msg = m; return c; }
     public String sendMessage(V2TIMMessage m, String to, String g, int p, boolean online, V2TIMOfflinePushInfo push, V2TIMSendCallback<V2TIMMessage> cb) { return send(m, to, g, p, cb); }
-    // the conversation's messages, the latest first
     static List<V2TIMMessage> of(String prefix, String id) { check(id); var l = conv(prefix + id); Collections.reverse(l); return l; }
     public void getC2CHistoryMessageList(String id, int count, V2TIMMessage last, V2TIMValueCallback<List<V2TIMMessage>> cb) { give(cb, () -> of("c2c_", id)); }
     public void getGroupHistoryMessageList(String g, int count, V2TIMMessage last, V2TIMValueCallback<List<V2TIMMessage>> cb) { give(cb, () -> of("group_", group(g, 1).groupID)); }
@@ -73,7 +66,7 @@ public class V2TIMMessageManager {
             var r = new V2TIMMessageSearchResult();
             for (var m : keep(msgs, m -> sees(m) && m.getTextElem() != null && match(p.keywordList, m.getTextElem().text))) {
                 var i = items.computeIfAbsent(m.conv(), k -> new V2TIMMessageSearchResultItem());
-                i.conversationID = m.conv(); i.messageCount++; i.messageList.add(m);
+                i.conversationID = m.conv(); i.messageList.add(m);
                 r.totalCount++;
             }
             r.messageSearchResultItems = new ArrayList<>(items.values());

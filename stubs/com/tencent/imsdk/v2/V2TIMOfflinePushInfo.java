@@ -1,5 +1,3 @@
 // IM SDK stand-in.
 package com.tencent.imsdk.v2;
-public class V2TIMOfflinePushInfo {
-    public String title, desc;
-}
+public class V2TIMOfflinePushInfo {}

@@ -2,7 +2,6 @@
 package com.tencent.imsdk.v2;
 import java.util.*;
 import static com.tencent.imsdk.v2.Srv.*;
-
 public class V2TIMSignalingManager {
     static final V2TIMSignalingManager I = new V2TIMSignalingManager();
     public final List<V2TIMSignalingListener> signalingListeners = new ArrayList<>();

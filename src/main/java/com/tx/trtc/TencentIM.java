@@ -2,7 +2,6 @@ package com.tx.trtc;
 
 import android.app.*;
 import android.content.*;
-import android.os.*;
 import android.view.*;
 import com.alibaba.fastjson.*;
 import com.taobao.weex.bridge.*;
@@ -13,7 +12,6 @@ import java.util.function.*;
 
 /** The IM logic behind TXTencentIM; param keys are the SDK's parameter or setter names. */
 public class TencentIM {
-    static final int ERR_INVALID_PARAMETERS = 6017;
     static final TencentIM instance = new TencentIM();
     final Map<String, V2TIMMessage> messages = new HashMap<>();
     final V2TIMManager im = V2TIMManager.getInstance();
@@ -72,16 +70,11 @@ public class TencentIM {
         return list.contains(null) ? null : list;
     }
 
-    static <A> A found(A a, String t, JSCallback cb) {
-        if (a == null) answer(cb, t, ERR_INVALID_PARAMETERS, "not found", null);
-        return a;
-    }
-
-    static <A> void with(A a, String t, JSCallback cb, Consumer<A> act) { if (found(a, t, cb) != null) act.accept(a); }
+    static <A> void with(A a, String t, JSCallback cb, Consumer<A> act) { if (a == null) answer(cb, t, 6017, "not found", null); else act.accept(a); }
 
     static V2TIMElem elem(V2TIMMessage m) {
         V2TIMElem[] e = {null, m.getTextElem(), m.getCustomElem(), m.getImageElem(), m.getSoundElem(), m.getVideoElem(), m.getFileElem(),
-            m.getLocationElem(), m.getFaceElem(), m.getGroupTipsElem(), m.getMergerElem()};
+            m.getLocationElem(), m.getFaceElem(), null, m.getMergerElem()};
         return m.getElemType() < e.length ? e[m.getElemType()] : null;
     }
 
@@ -89,7 +82,7 @@ public class TencentIM {
 
     public boolean initSDK(JSONObject p, Context ctx, JSCallback cb) {
         boolean ok = im.initSDK(ctx, n(p, "sdkAppID"), to(p, V2TIMSDKConfig.class));
-        answer(cb, "initSDK", ok ? 0 : ERR_INVALID_PARAMETERS, ok ? "" : "initSDK failed", ok);
+        answer(cb, "initSDK", ok ? 0 : 6017, ok ? "" : "initSDK failed", ok);
         return ok;
     }
 
@@ -225,15 +218,8 @@ public class TencentIM {
     public void removeMessages(JSONObject p, JSCallback cb) { messages.keySet().removeAll(l(p, "msgIDList")); answer(cb, "removeMessages", 0, "", null); }
     public void clearC2CHistoryMessage(JSONObject p, JSCallback cb) { msgs.clearC2CHistoryMessage(s(p, "userID"), a("clearC2CHistoryMessage", cb)); }
     public void clearGroupHistoryMessage(JSONObject p, JSCallback cb) { msgs.clearGroupHistoryMessage(s(p, "groupID"), a("clearGroupHistoryMessage", cb)); }
-
-    public String insertC2CMessageToLocalStorage(JSONObject p, JSCallback cb) {
-        return found(kept(p), "insertC2CMessageToLocalStorage", cb) == null ? null : msgs.insertC2CMessageToLocalStorage(kept(p), s(p, "userID"), s(p, "sender"), a("insertC2CMessageToLocalStorage", cb));
-    }
-
-    public String insertGroupMessageToLocalStorage(JSONObject p, JSCallback cb) {
-        return found(kept(p), "insertGroupMessageToLocalStorage", cb) == null ? null : msgs.insertGroupMessageToLocalStorage(kept(p), s(p, "groupID"), s(p, "sender"), a("insertGroupMessageToLocalStorage", cb));
-    }
-
+    public String insertC2CMessageToLocalStorage(JSONObject p, JSCallback cb) { return msgs.insertC2CMessageToLocalStorage(kept(p), s(p, "userID"), s(p, "sender"), a("insertC2CMessageToLocalStorage", cb)); }
+    public String insertGroupMessageToLocalStorage(JSONObject p, JSCallback cb) { return msgs.insertGroupMessageToLocalStorage(kept(p), s(p, "groupID"), s(p, "sender"), a("insertGroupMessageToLocalStorage", cb)); }
     Answer<Object> download(String t, JSONObject p, JSCallback cb, JSCallback succ, JSCallback err) { return new Answer<>(t, err, x -> answer(succ, t, 0, "", s(p, "path")), cb); }
     public void getImageUrl(JSONObject p, JSCallback cb) { withElem(p, V2TIMImageElem.class, "getImageUrl", cb, e -> answer(cb, "getImageUrl", 0, "", e.getImageList())); }
     public void getSoundUrl(JSONObject p, JSCallback cb) { withElem(p, V2TIMSoundElem.class, "getSoundUrl", cb, e -> e.getUrl(a("getSoundUrl", cb))); }
@@ -246,11 +232,7 @@ public class TencentIM {
     public void downloadVideo(JSONObject p, JSCallback cb, JSCallback succ, JSCallback err) {
         withElem(p, V2TIMVideoElem.class, "downloadVideo", err, e -> {
             Answer<Object> done = download("downloadVideo", p, cb, succ, err);
-            if (p.getBooleanValue("snapshot")) {
-                e.downloadSnapshot(s(p, "path"), done);
-            } else {
-                e.downloadVideo(s(p, "path"), done);
-            }
+            if (p.getBooleanValue("snapshot")) e.downloadSnapshot(s(p, "path"), done); else e.downloadVideo(s(p, "path"), done);
         });
     }
 
@@ -305,8 +287,6 @@ public class TencentIM {
         app.setFriendRemark(s(p, "friendRemark"));
         app.setAddWording(s(p, "addWording"));
         app.setAddSource(s(p, "addSource"));
-        app.setFriendGroup(s(p, "friendGroup"));
-        app.setAddType(n(p, "addType", V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH));
         friends.addFriend(app, a("addFriend", cb));
     }
 
@@ -333,18 +313,16 @@ public class TencentIM {
     public void addFriendsToFriendGroup(JSONObject p, JSCallback cb) { friends.addFriendsToFriendGroup(s(p, "groupName"), l(p, "userIDList"), a("addFriendsToFriendGroup", cb)); }
     public void deleteFriendsFromFriendGroup(JSONObject p, JSCallback cb) { friends.deleteFriendsFromFriendGroup(s(p, "groupName"), l(p, "userIDList"), a("deleteFriendsFromFriendGroup", cb)); }
 
-    /** Answers with the invitation's ID once the call has returned it. */
-    Answer<Object> invited(String t, JSCallback cb, String[] id) { return new Answer<>(t, cb, x -> new Handler(Looper.getMainLooper()).post(() -> answer(cb, t, 0, "", id[0])), cb); }
+    /** The call returns the invitation's ID; its callback answers errors only. */
+    static void invited(String t, JSCallback cb, String id) { if (id != null) answer(cb, t, 0, "", id); }
 
     public void invite(JSONObject p, JSCallback cb) {
-        String[] id = new String[1];
-        id[0] = signaling.invite(s(p, "invitee"), s(p, "data"), p.getBooleanValue("onlineUserOnly"), p.getObject("offlinePushInfo", V2TIMOfflinePushInfo.class), n(p, "timeout"),
-            invited("invite", cb, id));
+        invited("invite", cb, signaling.invite(s(p, "invitee"), s(p, "data"), p.getBooleanValue("onlineUserOnly"), p.getObject("offlinePushInfo", V2TIMOfflinePushInfo.class),
+            n(p, "timeout"), new Answer<>("invite", cb, x -> {}, cb)));
     }
 
     public void inviteInGroup(JSONObject p, JSCallback cb) {
-        String[] id = new String[1];
-        id[0] = signaling.inviteInGroup(s(p, "groupID"), l(p, "inviteeList"), s(p, "data"), p.getBooleanValue("onlineUserOnly"), n(p, "timeout"), invited("inviteInGroup", cb, id));
+        invited("inviteInGroup", cb, signaling.inviteInGroup(s(p, "groupID"), l(p, "inviteeList"), s(p, "data"), p.getBooleanValue("onlineUserOnly"), n(p, "timeout"), new Answer<>("inviteInGroup", cb, x -> {}, cb)));
     }
 
     public void accept(JSONObject p, JSCallback cb) { signaling.accept(s(p, "inviteID"), s(p, "data"), a("accept", cb)); }

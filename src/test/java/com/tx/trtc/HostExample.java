@@ -2,18 +2,15 @@ package com.tx.trtc;
 
 import android.app.Activity;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.WXSDKManager;
+import com.alibaba.fastjson.*;
+import com.taobao.weex.*;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -33,14 +30,10 @@ public class HostExample {
         public final String name;
         public final List<JSONObject> received = new ArrayList<>();
 
-        public Callback(String name) {
-            this.name = name;
-        }
+        public Callback(String name) { this.name = name; }
 
         @Override
-        public void invoke(Object data) {
-            invokeAndKeepAlive(data);
-        }
+        public void invoke(Object data) { invokeAndKeepAlive(data); }
 
         @Override
         public void invokeAndKeepAlive(Object data) {
@@ -48,9 +41,7 @@ public class HostExample {
             received.add((JSONObject) JSON.toJSON(data));
         }
 
-        public JSONObject last() {
-            return received.isEmpty() ? null : received.get(received.size() - 1);
-        }
+        public JSONObject last() { return received.isEmpty() ? null : received.get(received.size() - 1); }
     }
 
     public static WXSDKInstance newInstance() {
@@ -106,9 +97,7 @@ public class HostExample {
                 continue;
             }
             String name = c.getString("module");
-            if (!modules.containsKey(name)) {
-                modules.put(name, module(instance, name));
-            }
+            if (!modules.containsKey(name)) modules.put(name, module(instance, name));
             Object result = call(modules.get(name), c.getString("method"), c.getJSONArray("args").toArray());
             System.out.println(name + "." + c.getString("method") + " -> " + JSON.toJSONString(result));
         }

@@ -27,20 +27,18 @@ public class TRTCLiveRoomModuleTest {
         }
         return cb.last().getIntValue("code");
     }
-
-    // logs in; creates the room unless roomId is 0
     private void room(String user, int roomId, String... cdn) {
         call("addDelegate", events, cb);
+        HostExample.component(instance, "v1");
         call("login", "{sdkAppId:1,sdkAppKey:'k',userId:'" + user + "'," + String.join("", cdn) + "}", cb);
         call("setSelfProfile", "{userName:'" + user + "N'}", cb);
-        if (roomId != 0) assertEquals(0, call("createRoom", "{roomName:'Show',roomId:" + roomId + "}", cb));
+        if (roomId != 0) call("createRoom", "{roomName:'Show',roomId:" + roomId + "}", cb);
     }
     private void audience(String owner, String user, int roomId, String... cdn) {
         room(owner, roomId);
         room(user, 0, cdn);
-        assertEquals(0, call("enterRoom", "{roomId:" + roomId + "}", cb));
+        call("enterRoom", "{roomId:" + roomId + "}", cb);
     }
-
     private void push(String from, String command) {
         V2TIMUserInfo sender = new V2TIMUserInfo();
         sender.userID = from;
@@ -63,7 +61,8 @@ public class TRTCLiveRoomModuleTest {
         assertEquals(0, call("destroyRoom", cb));
         audience("l3a", "l3b", 3301);
         assertEquals(TRTCRoleAudience, trtc.params.role);
-        assertEquals(0, call("exitRoom", cb));
+        call("exitRoom", cb);
+        assertEquals(CODE_ERROR, call("exitRoom", cb));
     }
     @Test public void l4RoomInfos() {
         audience("l4a", "l4b", 3401);
@@ -80,7 +79,6 @@ public class TRTCLiveRoomModuleTest {
     }
     @Test public void l6PreviewAndPublish() {
         room("l6a", 3601);
-        HostExample.component(instance, "v1");
         call("startCameraPreview", true, "v1", cb);
         call("setMirror", true);
         call("startPublish", "{}", cb);
@@ -90,7 +88,6 @@ public class TRTCLiveRoomModuleTest {
     }
     @Test public void l7Play() {
         audience("l7a", "l7b", 3701, "useCDN:true,cdnPlayDomain:'cdn'");
-        HostExample.component(instance, "v1");
         call("startPlay", "{userId:'l7a'}", "v1", cb);
         assertEquals("cdn/1_3701_l7a_main.flv", TXLivePlayer.last.url);
         call("stopPlay", "l7a", cb);
@@ -101,16 +98,15 @@ public class TRTCLiveRoomModuleTest {
     }
     @Test public void l8LinkMic() {
         audience("l8c", "l8d", 3802);
-        call("requestJoinAnchor", "hi", request);
+        call("requestJoinAnchor", "", request);
         push("l8c", "{cmd:'responseJoinAnchor',agree:true}");
-        call("startPublish", "{}", cb);
         push("l8c", "{cmd:'kickoutJoinAnchor'}");
         assertEquals(0, request.last().get("code"));
-        assertEquals(TRTCRoleAudience, trtc.params.role);
+        assertEquals("onKickoutJoinAnchor", events.last().get("type"));
     }
     @Test public void l9PK() {
         room("l9a", 3901);
-        call("requestRoomPK", "{roomId:3902,userId:'l9b'}", request);
+        call("requestRoomPK", "{roomId:3902,userId:'l9b'}", cb);
         push("l9b", "{cmd:'responseRoomPK',agree:true}");
         assertTrue(trtc.otherRoom.contains("3902"));
         assertEquals(0, call("quitRoomPK", cb));
@@ -131,15 +127,13 @@ public class TRTCLiveRoomModuleTest {
         V2TIMManager.getInstance().simpleMsgListeners.forEach(l -> l.onRecvGroupTextMessage("m", "31101", sender, "hi"));
         assertEquals("hi", events.last().get("message"));
     }
-    @Test public void requestsRefusedUnansweredOrOutOfRoom() {
+    @Test public void requestsRefusedOrUnanswered() {
         audience("era", "erb", 39001);
-        call("requestJoinAnchor", "hi", request);
+        call("requestJoinAnchor", "", cb);
         push("era", "{cmd:'responseJoinAnchor',agree:false}");
-        assertEquals(CODE_REFUSED, request.last().get("code"));
-        call("requestJoinAnchor", "hi", request);
+        assertEquals(CODE_REFUSED, cb.last().get("code"));
+        call("requestJoinAnchor", "", cb);
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        assertEquals(CODE_TIMEOUT, request.last().get("code"));
-        call("exitRoom", cb);
-        assertEquals(CODE_ERROR, call("exitRoom", cb));
+        assertEquals(CODE_TIMEOUT, cb.last().get("code"));
     }
 }

@@ -1,34 +1,31 @@
 package com.tx.trtc;
 
 import static org.junit.Assert.*;
-
 import android.app.Activity;
 import android.view.Window;
 import com.alibaba.fastjson.*;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tx.trtc.HostExample.Callback;
 import org.junit.*;
-import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Arrays;
 
-// The jobs I1..I21 as the host calls them, then the rules they rest on.
 @RunWith(RobolectricTestRunner.class)
 public class TXTencentIMTest {
-    @Rule public TestName name = new TestName();
+    private static int users;
+    private final String me = "user" + users++;
     private TXTencentIM im;
-    private String me; // each test is logged in as a user named after it
     @Before public void setUp() throws Exception {
         im = HostExample.module(HostExample.newInstance(), "TXTencentIM");
         ok("initSDK", "sdkAppID", 1);
-        me = name.getMethodName();
         login(me);
     }
-    // params from keys and values; a value with a comma is a list
+    // params from keys and values; "a,b" is a list
     private static JSONObject p(Object... kv) {
         JSONObject o = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1] instanceof String && ((String) kv[i + 1]).contains(",") ? ((String) kv[i + 1]).split(",") : kv[i + 1]);
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1] instanceof String list && list.contains(",") ? list.split(",") : kv[i + 1]);
         return o;
     }
     private Object raw(String method, Object... args) {
@@ -39,7 +36,7 @@ public class TXTencentIMTest {
         }
     }
     private JSONObject call(String method, Object... kv) {
-        HostExample.Callback cb = new HostExample.Callback(method);
+        Callback cb = new Callback(method);
         if (kv.length == 0) raw(method, cb);
         else raw(method, p(kv), cb);
         return cb.last();
@@ -51,15 +48,15 @@ public class TXTencentIMTest {
     }
     private Object at(String path, String method, Object... kv) { return JSONPath.eval(ok(method, kv), "$.data" + path); }
     private void login(String user) { ok("login", "userID", user, "userSig", "sig"); }
-    private String send(String to, String text) { return (String) at(".msgID", "sendC2CTextMessage", "userID", to, "text", text); }
+    private Object send(String to, String text) { return at(".msgID", "sendC2CTextMessage", "userID", to, "text", text); }
     private void group(String id, String... members) {
         Object[] list = Arrays.stream(members).map(m -> p("userID", m)).toArray();
-        ok("createGroupWithMemberList", "groupType", "Public", "groupID", id, "groupName", id, "memberList", list);
+        ok("createGroupWithMemberList", "groupType", "Public", "groupID", id, "memberList", list);
     }
-    private void befriend(String user, String friend) {
+    private void befriend(String friend) {
         login(friend);
         ok("setSelfProfile", "allowType", 0);
-        login(user);
+        login(me);
         ok("addFriend", "userID", friend);
     }
     @Test public void i1InitLoginLogout() {
@@ -76,7 +73,7 @@ public class TXTencentIMTest {
         assertEquals(0, window.getAttributes().flags & 128);
     }
     @Test public void i3ListenersAndRemoval() {
-        HostExample.Callback events = new HostExample.Callback("events");
+        Callback events = new Callback("events");
         String[] names = {"addSimpleMsgListener", "addAdvancedMsgListener", "setGroupListener", "setConversationListener", "setFriendListener", "addSignalingListener"};
         for (String name : names) raw(name, events);
         send("i3b", "hi");
@@ -112,14 +109,14 @@ public class TXTencentIMTest {
         assertEquals(0, at("", "getTotalUnreadMessageCount"));
     }
     @Test public void i8RevokeClear() {
-        String id = send("i8b", "oops");
+        Object id = send("i8b", "oops");
         ok("revokeMessage", "msgID", id);
         assertEquals(6, at("[0].status", "findMessages", "msgIDList", id + ","));
         ok("clearC2CHistoryMessage", "userID", "i8b");
         assertEquals(0, at(".size()", "getC2CHistoryMessageList", "userID", "i8b"));
     }
     @Test public void i9UrlsAndDownloads() throws Exception {
-        String image = (String) at(".msgID", "sendImageMessage", "receiver", "i9b", "imagePath", "pom.xml");
+        Object image = at(".msgID", "sendImageMessage", "receiver", "i9b", "imagePath", "pom.xml");
         File to = File.createTempFile("img", "");
         raw("downloadImage", p("msgID", image, "type", 0, "path", to.getPath()), "progress", "done", "error");
         assertEquals(new File("pom.xml").length(), to.length());
@@ -129,7 +126,7 @@ public class TXTencentIMTest {
         assertEquals(2, at("[0].c2CReceiveMessageOpt", "getC2CReceiveMessageOpt", "userIDList", "i10b,"));
     }
     @Test public void i11Groups() {
-        ok("createGroup", "groupType", "Meeting", "groupID", "i11g", "groupName", "G");
+        ok("createGroup", "groupType", "Meeting", "groupID", "i11g");
         login("i11b");
         ok("joinGroup", "groupID", "i11g");
         assertEquals(2, at("", "getGroupOnlineMemberCount", "groupID", "i11g"));
@@ -167,7 +164,7 @@ public class TXTencentIMTest {
         assertEquals(0, at(".conversationList.size()", "getConversationList", "count", 9));
     }
     @Test public void i16Friends() {
-        befriend("i16a", "i16b");
+        befriend("i16b");
         ok("setFriendInfo", "userID", "i16b", "friendRemark", "Bee");
         assertEquals("Bee", at("[0].friendInfo.friendRemark", "getFriendsInfo", "userIDList", "i16b,"));
         ok("deleteFromFriendList", "userIDList", "i16b,");
@@ -185,7 +182,7 @@ public class TXTencentIMTest {
         ok("deleteFromBlackList", "userIDList", "i18b,");
     }
     @Test public void i19FriendGroups() {
-        befriend("i19a", "i19b");
+        befriend("i19b");
         ok("createFriendGroup", "groupName", "work");
         ok("addFriendsToFriendGroup", "groupName", "work", "userIDList", "i19b,");
         ok("renameFriendGroup", "oldName", "work", "newName", "team");

@@ -15,8 +15,8 @@ import java.util.function.Consumer;
 
 import static com.tencent.trtc.TRTCCloudDef.*;
 
-// A live room: an IM group (members, messages; link-mic and PK go C2C) and a TRTC live room of the same ID.
-public class TRTCLiveRoom {
+// A live room: an IM group (link-mic and PK go C2C) and a TRTC live room of the same ID.
+public class TRTCLiveRoom extends TRTCCloudListener {
     public static final int CODE_ERROR = -1, CODE_REFUSED = -2, CODE_TIMEOUT = -3;
     private static TRTCLiveRoom sInstance;
     private final Context mContext;
@@ -28,13 +28,13 @@ public class TRTCLiveRoom {
     private TRTCLiveRoomConfig mConfig;
     private int mRoomId, mPKRoomId, mAudioQuality = TRTC_AUDIO_QUALITY_DEFAULT;
     private final TRTCParams mParams = new TRTCParams();
-    private String mOwnerId, mPKUserId, mAnswerCmd;
+    private String mOwnerId, mPKUserId;
     private boolean mAnchor;
     private final Set<String> mAnchors = new LinkedHashSet<>();
     private final Map<String, TXLivePlayer> mPlayers = new HashMap<>();
     private ActionCallback mRequest;
     private TRTCLiveRoom(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mTRTC = TRTCCloud.sharedInstance(context);
         mIM.addSimpleMsgListener(mMsgListener);
         mIM.addGroupListener(mGroupListener);
@@ -45,7 +45,7 @@ public class TRTCLiveRoom {
     }
     public void setLiveRoomCallback(JSCallback callback) { mCallback = callback; }
     public void login(int sdkAppId, String userId, String userSig, TRTCLiveRoomConfig config, ActionCallback cb) {
-        mIM.initSDK(mContext, sdkAppId, new V2TIMSDKConfig(), null);
+        mIM.initSDK(mContext, sdkAppId, new V2TIMSDKConfig());
         mParams.sdkAppId = sdkAppId;
         mConfig = config;
         mIM.login(userId, userSig, new Result<>(cb, r -> {
@@ -110,12 +110,11 @@ public class TRTCLiveRoom {
         }));
     }
     public void getAnchorList(UserListCallback cb) {
-        if (!notInRoom((code, msg) -> cb.onCallback(code, msg, new ArrayList<>()))) users(new ArrayList<>(anchors()), cb);
+        if (!notInRoom(failed(cb))) users(new ArrayList<>(anchors()), cb);
     }
     public void getAudienceList(UserListCallback cb) {
-        ActionCallback error = (code, msg) -> cb.onCallback(code, msg, new ArrayList<>());
-        if (!notInRoom(error)) V2TIMManager.getGroupManager().getGroupMemberList(String.valueOf(mRoomId), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, 0,
-                new Result<>(error, result -> {
+        if (!notInRoom(failed(cb))) V2TIMManager.getGroupManager().getGroupMemberList(String.valueOf(mRoomId), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, 0,
+                new Result<>(failed(cb), result -> {
                     List<String> ids = new ArrayList<>();
                     for (V2TIMGroupMemberFullInfo member : result.getMemberInfoList()) ids.add(member.getUserID());
                     ids.removeAll(anchors());
@@ -145,7 +144,6 @@ public class TRTCLiveRoom {
         mAnchor = isOwner();
         cb.onCallback(0, "success");
     }
-    // With useCDN, the audience plays from the CDN (TRTC's default stream ID).
     public void startPlay(String userId, TXCloudVideoView view, ActionCallback cb) {
         int ret = 0;
         if (!mConfig.useCDN || mAnchor || mRoomId == 0) mTRTC.startRemoteView(userId, TRTC_VIDEO_STREAM_TYPE_BIG, view);
@@ -167,9 +165,7 @@ public class TRTCLiveRoom {
         if (mRoomId == 0 || isOwner()) cb.onCallback(CODE_ERROR, "not an audience member");
         else request(mOwnerId, command("requestJoinAnchor").fluentPut("reason", reason), cb);
     }
-    public void responseJoinAnchor(String userId, boolean agree, String reason) {
-        send(userId, command("responseJoinAnchor").fluentPut("agree", agree).fluentPut("reason", reason), (code, msg) -> { });
-    }
+    public void responseJoinAnchor(String userId, boolean agree, String reason) { respond("responseJoinAnchor", userId, agree, reason); }
     public void kickoutJoinAnchor(String userId, ActionCallback cb) {
         if (isOwner()) send(userId, command("kickoutJoinAnchor"), cb);
         else cb.onCallback(CODE_ERROR, "not the room owner");
@@ -182,18 +178,17 @@ public class TRTCLiveRoom {
         }
     }
     public void responseRoomPK(String userId, boolean agree, String reason) {
-        send(userId, command("responseRoomPK").fluentPut("agree", agree).fluentPut("reason", reason), (code, msg) -> { });
+        respond("responseRoomPK", userId, agree, reason);
         if (agree) mPKUserId = userId;
     }
     public void quitRoomPK(ActionCallback cb) {
-        String other = mRequest == null ? mPKUserId : null;
-        if (other == null) {
+        if (mRequest != null || mPKUserId == null) {
             cb.onCallback(CODE_ERROR, "not in a PK");
             return;
         }
+        send(mPKUserId, command("quitRoomPK"), cb);
         mPKUserId = null;
         mTRTC.disconnectOtherRoom();
-        send(other, command("quitRoomPK"), cb);
     }
     public void muteLocalAudio(boolean mute) { mTRTC.muteLocalAudio(mute); }
     public void muteRemoteAudio(String userId, boolean mute) { mTRTC.muteRemoteAudio(userId, mute); }
@@ -223,11 +218,11 @@ public class TRTCLiveRoom {
         mOwnerId = ownerId;
         mAnchor = isOwner();
         mParams.role = mAnchor ? TRTCRoleAnchor : TRTCRoleAudience;
-        mTRTC.setListener(mTRTCListener);
+        mTRTC.setListener(this);
         mTRTC.enterRoom(mParams, TRTC_APP_SCENE_LIVE);
         cb.onCallback(0, "success");
     }
-    // Leaves the TRTC room and forgets the room; answers its group ID.
+    // Leaves the TRTC room and the room; answers its group ID.
     private String leave() {
         String group = String.valueOf(mRoomId);
         if (mRoomId != 0) mTRTC.exitRoom();
@@ -241,14 +236,13 @@ public class TRTCLiveRoom {
         mRequest = null;
         return group;
     }
-    // Sends a request; its callback waits for the answer, a failed send or the timeout.
+    // The request's callback waits for the answer, a failed send or the timeout.
     private boolean request(String userId, JSONObject command, ActionCallback cb) {
         if (mRequest != null) {
             cb.onCallback(CODE_ERROR, "a request is waiting for its answer");
             return false;
         }
         mRequest = cb;
-        mAnswerCmd = command.getString("cmd").replace("request", "response");
         mHandler.postDelayed(mTimeout, 15000);
         send(userId, command, (code, msg) -> { if (code != 0) answer(code, msg); });
         return true;
@@ -262,29 +256,29 @@ public class TRTCLiveRoom {
         cb.onCallback(code, msg);
     }
     private JSONObject command(String cmd) { return new JSONObject().fluentPut("cmd", cmd).fluentPut("roomId", mRoomId); }
+    private void respond(String cmd, String userId, boolean agree, String reason) {
+        send(userId, command(cmd).fluentPut("agree", agree).fluentPut("reason", reason), (code, msg) -> { });
+    }
     private void send(String userId, JSONObject command, ActionCallback cb) { mIM.sendC2CCustomMessage(JSON.toJSONBytes(command), userId, new Result<>(cb, null)); }
+    private static ActionCallback failed(UserListCallback cb) { return (code, msg) -> cb.onCallback(code, msg, new ArrayList<>()); }
     private void users(List<String> ids, UserListCallback cb) {
         List<TRTCLiveUserInfo> list = new ArrayList<>();
         if (ids.isEmpty()) cb.onCallback(0, "success", list);
-        else mIM.getUsersInfo(ids, new Result<>((code, msg) -> cb.onCallback(code, msg, list), infos -> {
+        else mIM.getUsersInfo(ids, new Result<>(failed(cb), infos -> {
             for (V2TIMUserFullInfo info : infos) list.add(user(info).toJavaObject(TRTCLiveUserInfo.class));
             cb.onCallback(0, "success", list);
         }));
     }
-    // An IM user's or member's ID, name and avatar under this room's keys.
     private static JSONObject user(Object info) {
         JSONObject json = (JSONObject) JSON.toJSON(info);
         return new JSONObject().fluentPut("userId", json.get("userID")).fluentPut("userName", json.get("nickName")).fluentPut("userAvatar", json.get("faceUrl"));
     }
-    // An event: type, the user (if any), more keys; nulls left out.
     private void event(String type, Object user, Object... keyValues) {
         JSONObject event = (user == null ? new JSONObject() : user(user)).fluentPut("type", type);
         for (int i = 0; i < keyValues.length; i += 2) event.put((String) keyValues[i], keyValues[i + 1]);
-        event.values().removeIf(Objects::isNull);
         if (mCallback != null) mCallback.invokeAndKeepAlive(event);
     }
     private boolean inRoom(String groupID, V2TIMGroupMemberInfo user) { return String.valueOf(mRoomId).equals(groupID) && !user.getUserID().equals(mParams.userId); }
-    // A command of this room's protocol, or null for other data.
     private static JSONObject parse(byte[] data) {
         String text = new String(data);
         JSONObject command = JSON.isValidObject(text) ? JSON.parseObject(text) : null;
@@ -306,7 +300,7 @@ public class TRTCLiveRoom {
             String cmd = c.getString("cmd"), reason = c.getString("reason");
             if (cmd.startsWith("request") && isOwner() && (cmd.endsWith("PK") || c.getIntValue("roomId") == mRoomId)) {
                 event("onR" + cmd.substring(1), sender, "reason", reason, "roomId", c.getIntValue("roomId"));
-            } else if (mRequest != null && cmd.equals(mAnswerCmd) && from.equals(cmd.endsWith("PK") ? mPKUserId : mOwnerId)) {
+            } else if (mRequest != null && cmd.startsWith("response") && from.equals(cmd.endsWith("PK") ? mPKUserId : mOwnerId)) {
                 boolean agree = c.getBooleanValue("agree");
                 answer(agree ? 0 : CODE_REFUSED, agree ? "accepted" : reason == null || reason.isEmpty() ? "refused" : reason);
             } else if ("kickoutJoinAnchor".equals(cmd) && from.equals(mOwnerId)) {
@@ -337,8 +331,6 @@ public class TRTCLiveRoom {
             leave();
         }
     };
-    private final TRTCCloudListener mTRTCListener = new TRTCCloudListener() {
-        @Override public void onRemoteUserEnterRoom(String userId) { if (mAnchors.add(userId)) event("onAnchorEnter", null, "userId", userId); }
-        @Override public void onRemoteUserLeaveRoom(String userId, int reason) { if (mAnchors.remove(userId)) event("onAnchorExit", null, "userId", userId); }
-    };
+    @Override public void onRemoteUserEnterRoom(String userId) { if (mAnchors.add(userId)) event("onAnchorEnter", null, "userId", userId); }
+    @Override public void onRemoteUserLeaveRoom(String userId, int reason) { if (mAnchors.remove(userId)) event("onAnchorExit", null, "userId", userId); }
 }

@@ -13,7 +13,6 @@ import java.util.function.Consumer;
 
 import static com.tencent.trtc.TRTCCloudDef.*;
 
-// A meeting: an IM group (members, messages) and a TRTC video-call room of the same ID.
 public class TRTCMeeting extends TRTCCloudListener {
     private static TRTCMeeting sInstance;
     private final Context mContext;
@@ -27,19 +26,19 @@ public class TRTCMeeting extends TRTCCloudListener {
     private final Map<String, TRTCRenderParams> mRemoteRender = new HashMap<>();
     private final TRTCVideoEncParam mEncParam = new TRTCVideoEncParam();
     public static TRTCMeeting sharedInstance(Context context) {
-        if (sInstance == null) sInstance = new TRTCMeeting(context.getApplicationContext());
+        if (sInstance == null) sInstance = new TRTCMeeting(context);
         return sInstance;
     }
     private TRTCMeeting(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         trtc = TRTCCloud.sharedInstance(context);
         im.addSimpleMsgListener(new V2TIMSimpleMsgListener() {
             @Override public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
-                if (fromRoom(groupID, sender)) emit("onRecvRoomTextMsg", "message", text, "userInfo", userJson(sender));
+                if (fromRoom(groupID, sender)) emit("onRecvRoomTextMsg", "message", text, "userInfo", user(sender));
             }
             @Override public void onRecvGroupCustomMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, byte[] customData) {
                 JSONObject data = fromRoom(groupID, sender) ? JSON.parseObject(customData) : null;
-                if (data != null) emit("onRecvRoomCustomMsg", "cmd", data.getString("cmd"), "message", data.getString("msg"), "userInfo", userJson(sender));
+                if (data != null) emit("onRecvRoomCustomMsg", "cmd", data.getString("cmd"), "message", data.getString("msg"), "userInfo", user(sender));
             }
         });
         im.addGroupListener(new V2TIMGroupListener() {
@@ -53,7 +52,7 @@ public class TRTCMeeting extends TRTCCloudListener {
     public void setMeetingRoomCallback(JSCallback cb) { mCallback = cb; }
     public void login(int sdkAppId, String userId, String userSig, ActionCallback cb) {
         exitRoom();
-        im.initSDK(mContext, sdkAppId, new V2TIMSDKConfig(), null);
+        im.initSDK(mContext, sdkAppId, new V2TIMSDKConfig());
         im.login(userId, userSig, new Result<>(cb, r -> {
             mParams.sdkAppId = sdkAppId;
             mParams.userId = userId;
@@ -77,7 +76,7 @@ public class TRTCMeeting extends TRTCCloudListener {
         if (!refused(roomId, cb)) im.createGroup(V2TIMManager.GROUP_TYPE_MEETING, id, id, new Result<>(cb, r -> enterRoom(roomId, cb)));
     }
     public void enterMeeting(int roomId, ActionCallback cb) {
-        // 10013: already a member, as the creator is
+        // 10013: a member already (the owner)
         ActionCallback joined = (code, msg) -> { if (code == 0 || code == 10013) enterRoom(roomId, cb); else cb.onCallback(code, msg); };
         if (!refused(roomId, cb)) im.joinGroup(String.valueOf(roomId), "", new Result<>(joined, null));
     }
@@ -89,7 +88,6 @@ public class TRTCMeeting extends TRTCCloudListener {
     }
     public void leaveMeeting(ActionCallback cb) {
         if (!inMeeting(cb)) return;
-        // IM refuses the owner's quit: the owner stays, to destroy it later
         im.quitGroup(String.valueOf(mRoomId), new Result<>((code, msg) -> { }, null));
         exitRoom();
         cb.onCallback(0, "exit room success");
@@ -100,9 +98,8 @@ public class TRTCMeeting extends TRTCCloudListener {
         return error != null;
     }
     private void enterRoom(int roomId, ActionCallback cb) {
-        mRoomId = roomId;
-        trtc.setListener(this); // the live room may have taken TRTCCloud's one listener
-        mParams.roomId = roomId;
+        mRoomId = mParams.roomId = roomId;
+        trtc.setListener(this);
         trtc.enterRoom(mParams, TRTC_APP_SCENE_VIDEOCALL);
         cb.onCallback(0, "enter room success");
     }
@@ -182,7 +179,7 @@ public class TRTCMeeting extends TRTCCloudListener {
         for (int i = 0; i < keyValues.length; i += 2) event.put((String) keyValues[i], keyValues[i + 1]);
         if (mCallback != null) mCallback.invokeAndKeepAlive(event);
     }
-    private static Object userJson(V2TIMGroupMemberInfo sender) { return JSON.toJSON(new UserInfo(sender.getUserID(), sender.getNickName(), sender.getFaceUrl())); }
+    private static UserInfo user(V2TIMGroupMemberInfo sender) { return new UserInfo(sender.getUserID(), sender.getNickName(), sender.getFaceUrl()); }
     @Override public void onRemoteUserEnterRoom(String userId) { mUsers.add(userId); emit("onUserEnterRoom", "userId", userId); }
     @Override public void onRemoteUserLeaveRoom(String userId, int reason) { mUsers.remove(userId); emit("onUserLeaveRoom", "userId", userId); }
     @Override public void onUserVideoAvailable(String userId, boolean available) { emit("onUserVideoAvailable", "userId", userId, "available", available); }

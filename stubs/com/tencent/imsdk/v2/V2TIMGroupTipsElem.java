@@ -1,3 +1,0 @@
-// IM SDK stand-in.
-package com.tencent.imsdk.v2;
-public class V2TIMGroupTipsElem extends V2TIMElem {}
