@@ -12,4 +12,6 @@ public class TRTCCloudDef {
     public static class TRTCRenderParams { public int rotation, fillMode, mirrorType; }
     public static class TRTCAudioRecordingParams { public String filePath; public int recordingContent; }
     public static class TRTCScreenShareParams {}
+    public static class TRTCVolumeInfo { public String userId; public int volume; }
+    public static class TRTCQuality { public String userId; public int quality; }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the TRTC SDK: the TRTCCloud event listener.
 package com.tencent.trtc;
 
+import com.tencent.trtc.TRTCCloudDef.*;
+import java.util.ArrayList;
+
 public abstract class TRTCCloudListener {
     public void onEnterRoom(long result) {}
     public void onExitRoom(int reason) {}
@@ -15,4 +18,6 @@ public abstract class TRTCCloudListener {
     public void onScreenCapturePaused() {}
     public void onScreenCaptureResumed() {}
     public void onScreenCaptureStopped(int reason) {}
+    public void onUserVoiceVolume(ArrayList<TRTCVolumeInfo> volumes, int totalVolume) {}
+    public void onNetworkQuality(TRTCQuality local, ArrayList<TRTCQuality> remote) {}
 }

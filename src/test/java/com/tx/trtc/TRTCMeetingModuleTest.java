@@ -2,7 +2,8 @@ package com.tx.trtc;
 
 import com.taobao.weex.WXSDKInstance;
 import com.tencent.imsdk.v2.*;
-import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.*;
+import java.util.*;
 import com.tx.trtc.HostExample.Callback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,10 @@ public class TRTCMeetingModuleTest {
         assertTrue(trtc.localAudio && trtc.audioQuality == 3 && trtc.audioRoute == 1 && trtc.captureVolume == 80);
         call("stopMicrophone");
         assertFalse(trtc.localAudio);
+        call("addDelegate", ev, cb);
+        call("enableAudioEvaluation", true);
+        trtc.listener.onUserVoiceVolume(new ArrayList<>(List.of(new TRTCCloudDef.TRTCVolumeInfo())), 9);
+        assertEquals("onUserVolumeUpdate", ev.last().get("type"));
     }
     @Test public void m8FileDumping() {
         call("startFileDumping", "{filePath:'f'}");

@@ -188,4 +188,8 @@ public class TRTCMeeting extends TRTCCloudListener {
     @Override public void onScreenCapturePaused() { emit("onScreenCapturePaused"); }
     @Override public void onScreenCaptureResumed() { emit("onScreenCaptureResumed"); }
     @Override public void onScreenCaptureStopped(int reason) { emit("onScreenCaptureStopped", "reason", reason); }
+    @Override public void onUserVoiceVolume(ArrayList<TRTCVolumeInfo> volumes, int totalVolume) {
+        for (TRTCVolumeInfo info : volumes) emit("onUserVolumeUpdate", "userId", info.userId == null ? mParams.userId : info.userId, "volume", info.volume);
+    }
+    @Override public void onNetworkQuality(TRTCQuality local, ArrayList<TRTCQuality> remote) { emit("onNetworkQuality", "localQuality", local, "remoteQuality", remote); }
 }
