@@ -103,6 +103,16 @@ public class TRTCLiveRoomModuleTest {
         push("l8c", "{cmd:'kickoutJoinAnchor'}");
         assertEquals(0, request.last().get("code"));
         assertEquals("onKickoutJoinAnchor", events.last().get("type"));
+        room("l8a", 3801);
+        push("l8b", "{cmd:'requestJoinAnchor',roomId:3801}");
+        assertEquals("onRequestJoinAnchor", events.last().get("type"));
+        StringBuilder sent = new StringBuilder();
+        V2TIMManager.getInstance().addSimpleMsgListener(new V2TIMSimpleMsgListener() {
+            @Override public void onRecvC2CCustomMessage(String id, V2TIMUserInfo user, byte[] data) { sent.append(new String(data)); }
+        });
+        call("responseJoinAnchor", "{userId:'l8b',agree:true}", cb);
+        call("kickoutJoinAnchor", "{userId:'l8b'}", cb);
+        assertTrue(sent.toString().matches(".*responseJoinAnchor.*kickoutJoinAnchor.*"));
     }
     @Test public void l9PK() {
         room("l9a", 3901);
