@@ -2,9 +2,7 @@
 package com.taobao.weex.ui;
 
 import com.taobao.weex.ui.component.WXComponent;
-
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class WXRenderManager {
     private final Map<String, WXComponent> components = new HashMap<>();

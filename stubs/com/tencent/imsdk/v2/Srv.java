@@ -29,14 +29,14 @@ class Srv {
         no(me == null, 6014, "not logged in");
         for (Object a : args) no(a == null || "".equals(a) || a instanceof Collection c && c.isEmpty(), 6017, "empty ID or list");
     }
-    static boolean run(V2TIMCallback cb, Runnable op) {
-        try { check(); op.run(); } catch (Refused e) { cb.onError(e.code, e.getMessage()); return false; }
+    static boolean run(V2TIMCallback cb, Runnable op, Object... args) {
+        try { check(args); op.run(); } catch (Refused e) { cb.onError(e.code, e.getMessage()); return false; }
         cb.onSuccess();
         return true;
     }
-    static <T> boolean give(V2TIMValueCallback<T> cb, Supplier<T> op) {
+    static <T> boolean give(V2TIMValueCallback<T> cb, Supplier<T> op, Object... args) {
         T t;
-        try { check(); t = op.get(); } catch (Refused e) { cb.onError(e.code, e.getMessage()); return false; }
+        try { check(args); t = op.get(); } catch (Refused e) { cb.onError(e.code, e.getMessage()); return false; }
         cb.onSuccess(t);
         return true;
     }

@@ -5,4 +5,5 @@ public class V2TIMConversation {
     public int type, recvOpt, unreadCount;
     public boolean pinned;
     public V2TIMMessage lastMessage;
+    public V2TIMMessage getLastMessage() { return lastMessage; }
 }

@@ -7,7 +7,7 @@ public class V2TIMConversationManager {
     public final List<V2TIMConversationListener> conversationListeners = new ArrayList<>();
     public void addConversationListener(V2TIMConversationListener l) { conversationListeners.add(l); }
     public void removeConversationListener(V2TIMConversationListener l) { conversationListeners.remove(l); }
-    public void getConversationList(long next, int count, V2TIMValueCallback<V2TIMConversationResult> cb) { give(cb, V2TIMConversationResult::new); }
+    public void getConversationList(long next, int count, V2TIMValueCallback<V2TIMConversationResult> cb) { give(cb, () -> new V2TIMConversationResult(next, count)); }
     static String id(String id) { check(id); no(!id.matches("(c2c|group)_.+"), 6017, "invalid conversationID"); return id; }
     public void getConversation(String id, V2TIMValueCallback<V2TIMConversation> cb) { give(cb, () -> conversation(id(id))); }
     public void deleteConversation(String id, V2TIMCallback cb) {

@@ -25,7 +25,7 @@ public class V2TIMFriendshipManager {
         each(friendshipListeners, x -> x.onFriendListAdded(List.of(f)));
     }
     public void getFriendList(V2TIMValueCallback<List<V2TIMFriendInfo>> cb) { give(cb, () -> new ArrayList<>(friends(me).values())); }
-    public void getFriendsInfo(List<String> ids, V2TIMValueCallback<List<V2TIMFriendInfoResult>> cb) { give(cb, () -> infos(ids)); }
+    public void getFriendsInfo(List<String> ids, V2TIMValueCallback<List<V2TIMFriendInfoResult>> cb) { give(cb, () -> infos(ids), ids); }
     public void setFriendInfo(V2TIMFriendInfo info, V2TIMCallback cb) {
         run(cb, () -> {
             var f = friends(me).get(info.userID);
@@ -39,7 +39,6 @@ public class V2TIMFriendshipManager {
     public void addFriend(V2TIMFriendAddApplication a, V2TIMValueCallback<V2TIMFriendOperationResult> cb) {
         String u = a.userID;
         give(cb, () -> {
-            check(u);
             if (Objects.equals(user(u).allowType, 0)) {
                 befriend(u, a.friendRemark);
                 return ok(u);
@@ -49,12 +48,12 @@ public class V2TIMFriendshipManager {
             m(u, "fapp").put(me, f);
             each(friendshipListeners, x -> x.onFriendApplicationListAdded(List.of(f)));
             return new V2TIMFriendOperationResult(u, 30539, "pending");
-        });
+        }, u);
     }
     public void deleteFromFriendList(List<String> ids, int type, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) {
-        if (give(cb, () -> res(ids, u -> friends(u).remove(me) != null | friends(me).remove(u) != null))) each(friendshipListeners, x -> x.onFriendListDeleted(ids));
+        if (give(cb, () -> res(ids, u -> friends(me).remove(u) != null | (type == 2 && friends(u).remove(me) != null)), ids)) each(friendshipListeners, x -> x.onFriendListDeleted(ids));
     }
-    public void checkFriend(List<String> ids, int type, V2TIMValueCallback<List<V2TIMFriendCheckResult>> cb) { give(cb, () -> map(infos(ids), V2TIMFriendCheckResult::new)); }
+    public void checkFriend(List<String> ids, int type, V2TIMValueCallback<List<V2TIMFriendCheckResult>> cb) { give(cb, () -> map(infos(ids), V2TIMFriendCheckResult::new), ids); }
     public void getFriendApplicationList(V2TIMValueCallback<V2TIMFriendApplicationResult> cb) { give(cb, V2TIMFriendApplicationResult::new); }
     static V2TIMFriendOperationResult take(V2TIMFriendApplication a, boolean accept) {
         no(apps().remove(a.userID) == null, 30001, "no such application");
@@ -64,20 +63,20 @@ public class V2TIMFriendshipManager {
     public void acceptFriendApplication(V2TIMFriendApplication a, int type, V2TIMValueCallback<V2TIMFriendOperationResult> cb) { give(cb, () -> take(a, true)); }
     public void refuseFriendApplication(V2TIMFriendApplication a, V2TIMValueCallback<V2TIMFriendOperationResult> cb) { give(cb, () -> take(a, false)); }
     public void deleteFriendApplication(V2TIMFriendApplication a, V2TIMCallback cb) { run(cb, () -> take(a, false)); }
-    public void setFriendApplicationRead(V2TIMCallback cb) { run(cb, () -> {}); }
-    public void addToBlackList(List<String> ids, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) { give(cb, () -> res(ids, u -> black().put(u, new V2TIMFriendInfo(u)) == null || true)); }
-    public void deleteFromBlackList(List<String> ids, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) { give(cb, () -> res(ids, u -> black().remove(u) != null)); }
+    public void setFriendApplicationRead(V2TIMCallback cb) { run(cb, () -> apps().values().forEach(a -> a.read = true)); }
+    public void addToBlackList(List<String> ids, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) { give(cb, () -> res(ids, u -> black().put(u, new V2TIMFriendInfo(u)) == null || true), ids); }
+    public void deleteFromBlackList(List<String> ids, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) { give(cb, () -> res(ids, u -> black().remove(u) != null), ids); }
     public void getBlackList(V2TIMValueCallback<List<V2TIMFriendInfo>> cb) { give(cb, () -> new ArrayList<>(black().values())); }
     public void createFriendGroup(String name, List<String> ids, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) {
-        give(cb, () -> { check(name); groups().putIfAbsent(name, new LinkedHashSet<>()); return ids == null ? List.of() : add(name, ids); });
+        give(cb, () -> { groups().putIfAbsent(name, new LinkedHashSet<>()); return ids == null ? List.of() : add(name, ids); }, name);
     }
     public void getFriendGroups(List<String> names, V2TIMValueCallback<List<V2TIMFriendGroup>> cb) {
-        give(cb, () -> map(keep(groups().keySet(), k -> names == null || names.contains(k)), k -> new V2TIMFriendGroup(k, groups().get(k))));
+        give(cb, () -> map(keep(groups().keySet(), k -> names.isEmpty() || names.contains(k)), k -> new V2TIMFriendGroup(k, groups().get(k))));
     }
-    public void deleteFriendGroup(List<String> names, V2TIMCallback cb) { run(cb, () -> groups().keySet().removeAll(names)); }
+    public void deleteFriendGroup(List<String> names, V2TIMCallback cb) { run(cb, () -> groups().keySet().removeAll(names), names); }
     static Set<String> group(String name) { check(name); no(!groups().containsKey(name), 32218, "no such friend group"); return groups().get(name); }
-    public void renameFriendGroup(String old, String name, V2TIMCallback cb) { run(cb, () -> { check(name); groups().put(name, group(old)); groups().remove(old); }); }
+    public void renameFriendGroup(String old, String name, V2TIMCallback cb) { run(cb, () -> { groups().put(name, group(old)); groups().remove(old); }, name); }
     static List<V2TIMFriendOperationResult> add(String name, List<String> ids) { var g = group(name); return res(ids, u -> friends(me).containsKey(u) && (g.add(u) || true)); }
-    public void addFriendsToFriendGroup(String name, List<String> ids, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) { give(cb, () -> add(name, ids)); }
-    public void deleteFriendsFromFriendGroup(String name, List<String> ids, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) { give(cb, () -> res(ids, group(name)::remove)); }
+    public void addFriendsToFriendGroup(String name, List<String> ids, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) { give(cb, () -> add(name, ids), ids); }
+    public void deleteFriendsFromFriendGroup(String name, List<String> ids, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) { give(cb, () -> res(ids, group(name)::remove), ids); }
 }

@@ -2,8 +2,9 @@
 package com.tencent.imsdk.v2;
 public class V2TIMGroupApplication {
     public String groupID, fromUser, requestMsg;
-    public long addTime = Srv.now();
     public int handleStatus, handleResult;
+    boolean read;
     public String getGroupID() { return groupID; }
     public String getFromUser() { return fromUser; }
+    public int getHandleStatus() { return handleStatus; }
 }

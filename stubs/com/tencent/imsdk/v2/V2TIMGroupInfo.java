@@ -3,7 +3,6 @@ package com.tencent.imsdk.v2;
 import java.util.*;
 public class V2TIMGroupInfo {
     public String groupID, groupType, groupName, notification, introduction, faceUrl, owner;
-    public long createTime;
     final Map<String, V2TIMGroupMemberFullInfo> members = new LinkedHashMap<>();
     final Map<String, String> attrs = new HashMap<>();
     final List<V2TIMGroupApplication> apps = new ArrayList<>();

@@ -9,7 +9,7 @@ public class V2TIMGroupManager {
         give(cb, () -> {
             no(groups.containsKey(g.groupID), 10025, "group ID in use");
             if (g.groupID == null || g.groupID.isEmpty()) g.groupID = "@TGS#" + ++seq;
-            g.owner = me; g.createTime = now();
+            g.owner = me;
             member(g, me, 400);
             for (var m : members) if (!me.equals(m.userID)) member(g, m.userID, m.role);
             groups.put(g.groupID, g);
@@ -19,15 +19,16 @@ public class V2TIMGroupManager {
     }
     static List<V2TIMGroupInfo> joined() { return keep(groups.values(), g -> g.getRole() > 0); }
     public void getJoinedGroupList(V2TIMValueCallback<List<V2TIMGroupInfo>> cb) { give(cb, V2TIMGroupManager::joined); }
-    public void getGroupsInfo(List<String> ids, V2TIMValueCallback<List<V2TIMGroupInfoResult>> cb) { give(cb, () -> map(ids, V2TIMGroupInfoResult::new)); }
+    public void getGroupsInfo(List<String> ids, V2TIMValueCallback<List<V2TIMGroupInfoResult>> cb) { give(cb, () -> map(ids, V2TIMGroupInfoResult::new), ids); }
     public void setGroupInfo(V2TIMGroupInfo info, V2TIMCallback cb) {
         run(cb, () -> {
             var g = group(info.groupID, 400);
-            if (info.groupName != null) g.groupName = info.groupName;
-            if (info.introduction != null) g.introduction = info.introduction;
-            if (info.notification != null) g.notification = info.notification;
-            if (info.faceUrl != null) g.faceUrl = info.faceUrl;
-            groupEvent(l -> l.onGroupInfoChanged(g.groupID, List.of(new V2TIMGroupChangeInfo())));
+            var changes = new ArrayList<V2TIMGroupChangeInfo>();
+            if (info.groupName != null) changes.add(new V2TIMGroupChangeInfo(1, g.groupName = info.groupName));
+            if (info.introduction != null) changes.add(new V2TIMGroupChangeInfo(2, g.introduction = info.introduction));
+            if (info.notification != null) changes.add(new V2TIMGroupChangeInfo(3, g.notification = info.notification));
+            if (info.faceUrl != null) changes.add(new V2TIMGroupChangeInfo(4, g.faceUrl = info.faceUrl));
+            groupEvent(l -> l.onGroupInfoChanged(g.groupID, changes));
         });
     }
     static void attrs(String id, Map<String, String> put, List<String> del, V2TIMCallback cb) {
@@ -45,8 +46,8 @@ public class V2TIMGroupManager {
         give(cb, () -> { var m = new HashMap<>(group(id, 1).attrs); if (keys != null && !keys.isEmpty()) m.keySet().retainAll(keys); return m; });
     }
     public void getGroupOnlineMemberCount(String id, V2TIMValueCallback<Integer> cb) { give(cb, () -> group(id, 1).members.size()); }
-    public void getGroupMemberList(String id, int filter, long next, V2TIMValueCallback<V2TIMGroupMemberInfoResult> cb) { give(cb, () -> new V2TIMGroupMemberInfoResult(group(id, 1).members.values())); }
-    public void getGroupMembersInfo(String id, List<String> users, V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>> cb) { give(cb, () -> keep(group(id, 1).members.values(), m -> users.contains(m.userID))); }
+    public void getGroupMemberList(String id, int filter, long next, V2TIMValueCallback<V2TIMGroupMemberInfoResult> cb) { give(cb, () -> new V2TIMGroupMemberInfoResult(keep(group(id, 1).members.values(), m -> filter == 0 || m.role == (filter == 1 ? 400 : filter == 2 ? 300 : 200)))); }
+    public void getGroupMembersInfo(String id, List<String> users, V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>> cb) { give(cb, () -> keep(group(id, 1).members.values(), m -> users.contains(m.userID)), users); }
     static V2TIMGroupMemberFullInfo target(String id, int role, String u) { var m = group(id, role).members.get(u); no(m == null, 10007, "not a member"); return m; }
     public void setGroupMemberInfo(String id, V2TIMGroupMemberFullInfo info, V2TIMCallback cb) { run(cb, () -> target(id, me.equals(info.userID) ? 1 : 400, info.userID).nameCard = info.nameCard); }
     public void muteGroupMember(String id, String u, int seconds, V2TIMCallback cb) { run(cb, () -> target(id, 400, u).muteUntil = seconds > 0 ? now() + seconds : 0); }
@@ -90,7 +91,7 @@ public class V2TIMGroupManager {
     }
     public void acceptGroupApplication(V2TIMGroupApplication a, String reason, V2TIMCallback cb) { handle(a, 1, cb); }
     public void refuseGroupApplication(V2TIMGroupApplication a, String reason, V2TIMCallback cb) { handle(a, 0, cb); }
-    public void setGroupApplicationRead(V2TIMCallback cb) { run(cb, () -> {}); }
+    public void setGroupApplicationRead(V2TIMCallback cb) { run(cb, () -> apps().forEach(a -> a.read = true)); }
     public void searchGroups(V2TIMGroupSearchParam p, V2TIMValueCallback<List<V2TIMGroupInfo>> cb) { give(cb, () -> keep(joined(), g -> match(p.keywordList, g.groupID, g.groupName))); }
     public void searchGroupMembers(V2TIMGroupMemberSearchParam p, V2TIMValueCallback<HashMap<String, List<V2TIMGroupMemberFullInfo>>> cb) {
         give(cb, () -> {

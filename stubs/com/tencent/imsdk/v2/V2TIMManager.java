@@ -31,7 +31,7 @@ public class V2TIMManager {
     public String sendC2CCustomMessage(byte[] data, String id, V2TIMValueCallback<V2TIMMessage> cb) { return send(getMessageManager().createCustomMessage(data, null, null), id, null, 0, cb); }
     public String sendGroupTextMessage(String text, String id, int p, V2TIMValueCallback<V2TIMMessage> cb) { return send(getMessageManager().createTextMessage(text), null, id, p, cb); }
     public String sendGroupCustomMessage(byte[] data, String id, int p, V2TIMValueCallback<V2TIMMessage> cb) { return send(getMessageManager().createCustomMessage(data, null, null), null, id, p, cb); }
-    public void getUsersInfo(List<String> ids, V2TIMValueCallback<List<V2TIMUserFullInfo>> cb) { give(cb, () -> map(ids, Srv::user)); }
+    public void getUsersInfo(List<String> ids, V2TIMValueCallback<List<V2TIMUserFullInfo>> cb) { give(cb, () -> map(ids, Srv::user), ids); }
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback cb) {
         run(cb, () -> {
             var u = user(me);

@@ -29,8 +29,9 @@ public class V2TIMMessageManager {
     public V2TIMMessage createForwardMessage(V2TIMMessage m) { var c = new V2TIMMessage(m.elemType, m.elem); m.elem.msg = m; return c; }
     public String sendMessage(V2TIMMessage m, String to, String g, int p, boolean online, V2TIMOfflinePushInfo push, V2TIMSendCallback<V2TIMMessage> cb) { return send(m, to, g, p, cb); }
     static List<V2TIMMessage> of(String prefix, String id) { check(id); var l = conv(prefix + id); Collections.reverse(l); return l; }
-    public void getC2CHistoryMessageList(String id, int count, V2TIMMessage last, V2TIMValueCallback<List<V2TIMMessage>> cb) { give(cb, () -> of("c2c_", id)); }
-    public void getGroupHistoryMessageList(String g, int count, V2TIMMessage last, V2TIMValueCallback<List<V2TIMMessage>> cb) { give(cb, () -> of("group_", group(g, 1).groupID)); }
+    static List<V2TIMMessage> page(List<V2TIMMessage> l, int count, V2TIMMessage last) { int from = l.indexOf(last) + 1; return l.subList(from, Math.min(l.size(), from + count)); }
+    public void getC2CHistoryMessageList(String id, int count, V2TIMMessage last, V2TIMValueCallback<List<V2TIMMessage>> cb) { give(cb, () -> page(of("c2c_", id), count, last)); }
+    public void getGroupHistoryMessageList(String g, int count, V2TIMMessage last, V2TIMValueCallback<List<V2TIMMessage>> cb) { give(cb, () -> page(of("group_", group(g, 1).groupID), count, last)); }
     static List<V2TIMMessage> known(List<V2TIMMessage> l) { check(l); for (var m : l) no(!sees(m), 6017, "unknown message"); return l; }
     public void revokeMessage(V2TIMMessage m, V2TIMCallback cb) {
         run(cb, () -> {
@@ -58,7 +59,7 @@ public class V2TIMMessageManager {
     }
     public String insertC2CMessageToLocalStorage(V2TIMMessage m, String id, String sender, V2TIMValueCallback<V2TIMMessage> cb) { return insert(m, id, null, sender, cb); }
     public String insertGroupMessageToLocalStorage(V2TIMMessage m, String g, String sender, V2TIMValueCallback<V2TIMMessage> cb) { return insert(m, null, g, sender, cb); }
-    public void findMessages(List<String> ids, V2TIMValueCallback<List<V2TIMMessage>> cb) { give(cb, () -> keep(msgs, m -> ids.contains(m.msgID) && sees(m))); }
+    public void findMessages(List<String> ids, V2TIMValueCallback<List<V2TIMMessage>> cb) { give(cb, () -> keep(msgs, m -> ids.contains(m.msgID) && sees(m)), ids); }
     public void searchLocalMessages(V2TIMMessageSearchParam p, V2TIMValueCallback<V2TIMMessageSearchResult> cb) {
         give(cb, () -> {
             check(p.keywordList);
@@ -73,7 +74,7 @@ public class V2TIMMessageManager {
             return r;
         });
     }
-    public void setC2CReceiveMessageOpt(List<String> ids, int opt, V2TIMCallback cb) { run(cb, () -> ids.forEach(u -> m(me, "opt").put("c2c_" + u, opt))); }
-    public void getC2CReceiveMessageOpt(List<String> ids, V2TIMValueCallback<List<V2TIMReceiveMessageOptInfo>> cb) { give(cb, () -> map(ids, V2TIMReceiveMessageOptInfo::new)); }
+    public void setC2CReceiveMessageOpt(List<String> ids, int opt, V2TIMCallback cb) { run(cb, () -> ids.forEach(u -> m(me, "opt").put("c2c_" + u, opt)), ids); }
+    public void getC2CReceiveMessageOpt(List<String> ids, V2TIMValueCallback<List<V2TIMReceiveMessageOptInfo>> cb) { give(cb, () -> map(ids, V2TIMReceiveMessageOptInfo::new), ids); }
     public void setGroupReceiveMessageOpt(String g, int opt, V2TIMCallback cb) { run(cb, () -> m(me, "opt").put("group_" + group(g, 1).groupID, opt)); }
 }

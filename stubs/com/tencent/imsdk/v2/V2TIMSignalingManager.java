@@ -10,18 +10,18 @@ public class V2TIMSignalingManager {
     public void addSignalingListener(V2TIMSignalingListener l) { signalingListeners.add(l); }
     public void removeSignalingListener(V2TIMSignalingListener l) { signalingListeners.remove(l); }
     public String invite(String invitee, String data, boolean online, V2TIMOfflinePushInfo push, int timeout, V2TIMCallback cb) {
-        return inviteInGroup("", invitee == null ? List.of() : List.of(invitee), data, online, timeout, cb);
+        return inviteInGroup("", Arrays.asList(invitee), data, online, timeout, cb);
     }
     public String inviteInGroup(String g, List<String> invitees, String data, boolean online, int timeout, V2TIMCallback cb) {
         String id = "invite-" + ++seq;
         return run(cb, () -> {
-            check(invitees);
+            check(invitees.toArray());
             if (!"".equals(g)) group(g, 1);
             var l = new ArrayList<>(List.of(me));
             l.addAll(invitees);
             invites.put(id, l);
             each(signalingListeners, x -> x.onReceiveNewInvitation(id, me, g, invitees, data));
-        }) ? id : null;
+        }, invitees) ? id : null;
     }
     List<String> find(String id, boolean inviter) { var l = invites.get(id); no(l == null || inviter != l.get(0).equals(me) || !l.contains(me), 8010, "no such invitation"); return l; }
     void answer(String id, String data, V2TIMCallback cb, boolean yes) {

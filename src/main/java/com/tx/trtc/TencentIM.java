@@ -4,6 +4,7 @@ import android.app.*;
 import android.content.*;
 import android.view.*;
 import com.alibaba.fastjson.*;
+import com.alibaba.fastjson.serializer.*;
 import com.taobao.weex.bridge.*;
 import com.tencent.imsdk.v2.*;
 import java.nio.charset.*;
@@ -28,12 +29,15 @@ public class TencentIM {
     V2TIMSignalingListener signalingListener;
 
     public static TencentIM sharedInstance() { return instance; }
-    static Object json(Object o) { return o instanceof byte[] b ? new String(b, StandardCharsets.UTF_8) : JSON.toJSON(o); }
+    static Object json(Object o) {
+        return o instanceof byte[] b ? new String(b, StandardCharsets.UTF_8)
+            : JSON.parse(JSON.toJSONString(o, (ValueFilter) (x, k, v) -> v instanceof byte[] ? json(v) : v, SerializerFeature.DisableCircularReferenceDetect));
+    }
 
     static JSONObject result(String t, int code, String msg, Object data) { return new JSONObject().fluentPut("type", t).fluentPut("code", code).fluentPut("message", msg).fluentPut("data", json(data)); }
 
     static void answer(JSCallback cb, String t, int code, String msg, Object data) { if (cb != null) cb.invoke(result(t, code, msg, data)); }
-    static void event(JSCallback cb, String t, Object... v) { cb.invokeAndKeepAlive(new JSONObject().fluentPut("type", t).fluentPut("data", json(v))); }
+    static void event(JSCallback cb, String t, Object... v) { cb.invokeAndKeepAlive(new JSONObject().fluentPut("type", t).fluentPut("data", Arrays.stream(v).map(TencentIM::json).toList())); }
     <T> Answer<T> a(String t, JSCallback cb) { return new Answer<>(t, cb, x -> answer(cb, t, 0, "", x), cb); }
 
     /** Keeps the messages a result holds, then passes it on. */
@@ -50,6 +54,10 @@ public class TencentIM {
             messages.put(m.getMsgID(), m);
         } else if (o instanceof Collection<?> c) {
             c.forEach(this::keep);
+        } else if (o instanceof V2TIMConversationResult r) {
+            keep(r.getConversationList());
+        } else if (o instanceof V2TIMConversation c) {
+            keep(c.getLastMessage());
         } else if (o instanceof V2TIMMessageSearchResult r) {
             r.getMessageSearchResultItems().forEach(i -> keep(i.getMessageList()));
         }
@@ -60,7 +68,8 @@ public class TencentIM {
     static int n(JSONObject p, String k, int d) { return p.containsKey(k) ? p.getIntValue(k) : d; }
     static byte[] bytes(JSONObject p, String k) { return s(p, k) == null ? null : s(p, k).getBytes(StandardCharsets.UTF_8); }
     static <T> T to(JSONObject p, Class<T> c) { return p.toJavaObject(c); }
-    static List<String> l(JSONObject p, String k) { return p.containsKey(k) ? p.getJSONArray(k).toJavaList(String.class) : null; }
+    static List<String> l(JSONObject p, String k) { return l(p, k, String.class); }
+    static <T> List<T> l(JSONObject p, String k, Class<T> c) { return p.containsKey(k) ? p.getJSONArray(k).toJavaList(c) : List.of(); }
     static HashMap<String, String> attributes(JSONObject p) { return p.getObject("attributes", new TypeReference<HashMap<String, String>>() {}); }
     V2TIMMessage kept(JSONObject p) { return messages.get(s(p, "msgID")); }
 
@@ -242,7 +251,7 @@ public class TencentIM {
     public void setC2CReceiveMessageOpt(JSONObject p, JSCallback cb) { msgs.setC2CReceiveMessageOpt(l(p, "userIDList"), n(p, "opt"), a("setC2CReceiveMessageOpt", cb)); }
     public void setGroupReceiveMessageOpt(JSONObject p, JSCallback cb) { msgs.setGroupReceiveMessageOpt(s(p, "groupID"), n(p, "opt"), a("setGroupReceiveMessageOpt", cb)); }
     public void createGroup(JSONObject p, JSCallback cb) { im.createGroup(s(p, "groupType"), s(p, "groupID"), s(p, "groupName"), a("createGroup", cb)); }
-    public void createGroupWithMemberList(JSONObject p, JSCallback cb) { groups.createGroup(to(p, V2TIMGroupInfo.class), p.getJSONArray("memberList").toJavaList(V2TIMCreateGroupMemberInfo.class), a("createGroupWithMemberList", cb)); }
+    public void createGroupWithMemberList(JSONObject p, JSCallback cb) { groups.createGroup(to(p, V2TIMGroupInfo.class), l(p, "memberList", V2TIMCreateGroupMemberInfo.class), a("createGroupWithMemberList", cb)); }
     public void joinGroup(JSONObject p, JSCallback cb) { im.joinGroup(s(p, "groupID"), s(p, "message"), a("joinGroup", cb)); }
     public void quitGroup(JSONObject p, JSCallback cb) { im.quitGroup(s(p, "groupID"), a("quitGroup", cb)); }
     public void dismissGroup(JSONObject p, JSCallback cb) { im.dismissGroup(s(p, "groupID"), a("dismissGroup", cb)); }
@@ -265,7 +274,7 @@ public class TencentIM {
     public void getGroupApplicationList(JSCallback cb) { groups.getGroupApplicationList(a("getGroupApplicationList", cb)); }
     public void setGroupApplicationRead(JSCallback cb) { groups.setGroupApplicationRead(a("setGroupApplicationRead", cb)); }
     void groupApplication(JSONObject p, String t, JSCallback cb, Consumer<V2TIMGroupApplication> act) { groups.getGroupApplicationList(new Answer<>(t, cb, r -> with(r.getGroupApplicationList().stream().filter(x ->
-        x.getGroupID().equals(s(p, "groupID")) && x.getFromUser().equals(s(p, "fromUser"))).findFirst().orElse(null), t, cb, act), cb)); }
+        x.getGroupID().equals(s(p, "groupID")) && x.getFromUser().equals(s(p, "fromUser")) && x.getHandleStatus() == 0).findFirst().orElse(null), t, cb, act), cb)); }
     public void acceptGroupApplication(JSONObject p, JSCallback cb) { groupApplication(p, "acceptGroupApplication", cb, x -> groups.acceptGroupApplication(x, s(p, "reason"), a("acceptGroupApplication", cb))); }
     public void refuseGroupApplication(JSONObject p, JSCallback cb) { groupApplication(p, "refuseGroupApplication", cb, x -> groups.refuseGroupApplication(x, s(p, "reason"), a("refuseGroupApplication", cb))); }
     public void initGroupAttributes(JSONObject p, JSCallback cb) { groups.initGroupAttributes(s(p, "groupID"), attributes(p), a("initGroupAttributes", cb)); }

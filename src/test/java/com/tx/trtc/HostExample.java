@@ -1,28 +1,20 @@
 package com.tx.trtc;
 
 import android.app.Activity;
-
 import com.alibaba.fastjson.*;
 import com.taobao.weex.*;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
-
+import java.lang.reflect.Method;
+import java.nio.file.*;
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.*;
-import java.util.*;
-
-/**
- * The start: plays Weex's part. Runs a JSON call list (-Dcalls=FILE, default example/calls.json)
- * against the modules on one WXSDKInstance and prints what each callback receives and each
- * method returns. The tests use its helpers to join the modules the same way.
- */
+/** The start: plays Weex's part, running a JSON call list (-Dcalls=FILE, default example/calls.json). */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
     /** A JavaScript function: prints and keeps what it receives. */
@@ -55,7 +47,7 @@ public class HostExample {
         return module;
     }
 
-    /** Renders a TXPlayView under ref: registers the component, then creates its view. */
+    /** Renders a TXPlayView under ref. */
     public static TXPlayView component(WXSDKInstance instance, String ref) {
         TXPlayView view = new TXPlayView(instance);
         WXSDKManager.getInstance().getWXRenderManager().registerComponent(instance.getInstanceId(), ref, view);
@@ -63,7 +55,7 @@ public class HostExample {
         return view;
     }
 
-    /** Calls a @JSMethod by name as the bridge does; a String given for a JSCallback names a printing one. */
+    /** Calls a @JSMethod as the bridge does; a String given for a JSCallback names a printing one. */
     public static Object call(Object module, String method, Object... args) throws Exception {
         for (Method m : module.getClass().getMethods()) {
             if (!m.getName().equals(method) || !m.isAnnotationPresent(JSMethod.class) || m.getParameterCount() != args.length) {
@@ -90,7 +82,7 @@ public class HostExample {
         WXSDKInstance instance = newInstance();
         Map<String, Object> modules = new HashMap<>();
         String file = System.getProperty("calls", "example/calls.json");
-        for (Object item : JSON.parseArray(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))) {
+        for (Object item : JSON.parseArray(Files.readString(Path.of(file)))) {
             JSONObject c = (JSONObject) item;
             if (c.containsKey("component")) {
                 component(instance, c.getString("ref"));

@@ -58,6 +58,7 @@ public class TRTCLiveRoomModuleTest {
     }
     @Test public void l3Rooms() {
         room("l3a", 3302);
+        assertEquals(CODE_ERROR, call("createRoom", "{roomName:'x'}", cb));
         assertEquals(0, call("destroyRoom", cb));
         audience("l3a", "l3b", 3301);
         assertEquals(TRTCRoleAudience, trtc.params.role);
@@ -116,6 +117,7 @@ public class TRTCLiveRoomModuleTest {
     }
     @Test public void l9PK() {
         room("l9a", 3901);
+        assertEquals(6017, call("requestRoomPK", "{roomId:3902,userId:''}", cb));
         call("requestRoomPK", "{roomId:3902,userId:'l9b'}", cb);
         push("l9b", "{cmd:'responseRoomPK',agree:true}");
         assertTrue(trtc.otherRoom.contains("3902"));

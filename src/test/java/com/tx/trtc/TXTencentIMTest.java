@@ -94,7 +94,7 @@ public class TXTencentIMTest {
         group("i5g", "i5b");
         ok("sendGroupCustomMessage", "groupID", "i5g", "customData", "x");
         login("i5b");
-        assertEquals(2, at("[0].elemType", "getGroupHistoryMessageList", "groupID", "i5g"));
+        assertEquals("x", at("[0].customElem.data", "getGroupHistoryMessageList", "groupID", "i5g"));
     }
     @Test public void i6CreatedMessagesAndSending() {
         Object image = JSONPath.eval(raw("createImageMessage", p("imagePath", "pom.xml")), "$.msgID");
@@ -143,6 +143,10 @@ public class TXTencentIMTest {
     }
     @Test public void i13GroupApplications() {
         group("i13g");
+        login("i13b");
+        ok("joinGroup", "groupID", "i13g");
+        login(me);
+        ok("refuseGroupApplication", "groupID", "i13g", "fromUser", "i13b");
         login("i13b");
         ok("joinGroup", "groupID", "i13g");
         login(me);
@@ -204,6 +208,7 @@ public class TXTencentIMTest {
     }
     @Test public void refusals() {
         assertEquals(6017, call("revokeMessage", "msgID", "nope").get("code"));
+        assertEquals(6017, call("getUsersInfo", "userID", me).get("code"));
         group("rg");
         login("rb");
         assertEquals(10007, call("sendGroupTextMessage", "groupID", "rg", "text", "x").get("code"));

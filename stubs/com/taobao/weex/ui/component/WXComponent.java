@@ -3,9 +3,7 @@ package com.taobao.weex.ui.component;
 
 import android.content.Context;
 import android.view.View;
-
-import com.taobao.weex.ComponentObserver;
-import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.*;
 
 public abstract class WXComponent<T extends View> {
     private final WXSDKInstance instance;

@@ -1,12 +1,10 @@
 package com.tx.trtc.debug;
 
 import com.alibaba.fastjson.JSONObject;
-
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.zip.Deflater;
-
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -15,9 +13,9 @@ import javax.crypto.spec.SecretKeySpec;
  * release app: a release app gets its UserSig from its own server.
  */
 public class TRTCGenerateTestUserSig {
-    /** A signature stays valid for seven days. */
     public static final int EXPIRETIME = 7 * 24 * 60 * 60;
 
+    /** "" when it can't sign (an empty key): login refuses it. */
     public static String genTestUserSig(String userId, int sdkAppId, String secretKey) {
         long time = System.currentTimeMillis() / 1000;
         String content = "TLS.identifier:" + userId + "\n" + "TLS.sdkappid:" + sdkAppId + "\n"
@@ -45,7 +43,7 @@ public class TRTCGenerateTestUserSig {
             return Base64.getEncoder().encodeToString(out.toByteArray())
                     .replace('+', '*').replace('/', '-').replace('=', '_');
         } catch (Exception e) {
-            throw new IllegalStateException(e);
+            return "";
         }
     }
 }

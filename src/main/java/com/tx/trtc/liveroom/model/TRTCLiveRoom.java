@@ -45,6 +45,7 @@ public class TRTCLiveRoom extends TRTCCloudListener {
     }
     public void setLiveRoomCallback(JSCallback callback) { mCallback = callback; }
     public void login(int sdkAppId, String userId, String userSig, TRTCLiveRoomConfig config, ActionCallback cb) {
+        leave();
         mIM.initSDK(mContext, sdkAppId, new V2TIMSDKConfig());
         mParams.sdkAppId = sdkAppId;
         mConfig = config;
@@ -71,7 +72,8 @@ public class TRTCLiveRoom extends TRTCCloudListener {
         info.setGroupID(String.valueOf(roomId));
         info.setGroupName(param.roomName);
         info.setFaceUrl(param.coverUrl);
-        V2TIMManager.getGroupManager().createGroup(info, new ArrayList<>(), new Result<>(cb, id -> enterTRTC(roomId, mParams.userId, cb)));
+        if (roomId < 1) cb.onCallback(CODE_ERROR, "invalid roomId");
+        else V2TIMManager.getGroupManager().createGroup(info, new ArrayList<>(), new Result<>(cb, id -> enterTRTC(roomId, mParams.userId, cb)));
     }
     public void destroyRoom(ActionCallback cb) {
         if (isOwner()) mIM.dismissGroup(leave(), new Result<>(cb, null));
@@ -79,7 +81,8 @@ public class TRTCLiveRoom extends TRTCCloudListener {
     }
     public void enterRoom(int roomId, ActionCallback cb) {
         List<String> group = Arrays.asList(String.valueOf(roomId));
-        mIM.joinGroup(group.get(0), "", new Result<>(cb, r -> V2TIMManager.getGroupManager().getGroupsInfo(group,
+        if (roomId < 1) cb.onCallback(CODE_ERROR, "invalid roomId");
+        else mIM.joinGroup(group.get(0), "", new Result<>(cb, r -> V2TIMManager.getGroupManager().getGroupsInfo(group,
                 new Result<>(cb, infos -> enterTRTC(roomId, infos.get(0).getGroupInfo().getOwner(), cb)))));
     }
     public void exitRoom(ActionCallback cb) {
@@ -172,9 +175,10 @@ public class TRTCLiveRoom extends TRTCCloudListener {
     }
     public void requestRoomPK(int roomId, String userId, ActionCallback cb) {
         if (!isOwner() || mPKUserId != null) cb.onCallback(CODE_ERROR, "not a room owner out of PK");
-        else if (request(userId, command("requestRoomPK"), cb)) {
+        else {
             mPKUserId = userId;
             mPKRoomId = roomId;
+            request(userId, command("requestRoomPK"), cb);
         }
     }
     public void responseRoomPK(String userId, boolean agree, String reason) {

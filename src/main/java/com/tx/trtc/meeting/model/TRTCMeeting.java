@@ -21,7 +21,7 @@ public class TRTCMeeting extends TRTCCloudListener {
     private JSCallback mCallback;
     private int mRoomId, mAudioQuality = TRTC_AUDIO_QUALITY_DEFAULT;
     private final TRTCParams mParams = new TRTCParams();
-    private boolean mFrontCamera = true;
+    private boolean mFrontCamera = true, mMicrophone;
     private final Set<String> mUsers = new LinkedHashSet<>();
     private final Map<String, TRTCRenderParams> mRemoteRender = new HashMap<>();
     private final TRTCVideoEncParam mEncParam = new TRTCVideoEncParam();
@@ -37,7 +37,7 @@ public class TRTCMeeting extends TRTCCloudListener {
                 if (fromRoom(groupID, sender)) emit("onRecvRoomTextMsg", "message", text, "userInfo", user(sender));
             }
             @Override public void onRecvGroupCustomMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, byte[] customData) {
-                JSONObject data = fromRoom(groupID, sender) ? JSON.parseObject(customData) : null;
+                JSONObject data = fromRoom(groupID, sender) && JSON.isValidObject(new String(customData)) ? JSON.parseObject(customData) : null;
                 if (data != null) emit("onRecvRoomCustomMsg", "cmd", data.getString("cmd"), "message", data.getString("msg"), "userInfo", user(sender));
             }
         });
@@ -140,9 +140,9 @@ public class TRTCMeeting extends TRTCCloudListener {
         trtc.setLocalRenderParams(params);
     }
     public void setNetworkQosParam(TRTCNetworkQosParam qosParam) { trtc.setNetworkQosParam(qosParam); }
-    public void startMicrophone() { trtc.startLocalAudio(mAudioQuality); }
-    public void stopMicrophone() { trtc.stopLocalAudio(); }
-    public void setAudioQuality(int quality) { mAudioQuality = quality; }
+    public void startMicrophone() { trtc.startLocalAudio(mAudioQuality); mMicrophone = true; }
+    public void stopMicrophone() { trtc.stopLocalAudio(); mMicrophone = false; }
+    public void setAudioQuality(int quality) { mAudioQuality = quality; if (mMicrophone) trtc.startLocalAudio(quality); }
     public void muteLocalAudio(boolean mute) { trtc.muteLocalAudio(mute); }
     public void setSpeaker(boolean useSpeaker) { trtc.setAudioRoute(useSpeaker ? TRTC_AUDIO_ROUTE_SPEAKER : TRTC_AUDIO_ROUTE_EARPIECE); }
     public void setAudioCaptureVolume(int volume) { trtc.setAudioCaptureVolume(volume); }
