@@ -34,7 +34,7 @@ public class V2TIMFriendshipManager {
         });
     }
     public void searchFriends(V2TIMFriendSearchParam p, V2TIMValueCallback<List<V2TIMFriendInfoResult>> cb) {
-        give(cb, () -> infos(map(keep(friends(me).values(), f -> match(p.keywordList, f.userID, user(f.userID).nickName, f.friendRemark)), f -> f.userID)));
+        give(cb, () -> infos(map(keep(friends(me).values(), f -> match(p.keywordList, f.userID, user(f.userID).nickName, f.friendRemark)), f -> f.userID)), p.keywordList);
     }
     public void addFriend(V2TIMFriendAddApplication a, V2TIMValueCallback<V2TIMFriendOperationResult> cb) {
         String u = a.userID;

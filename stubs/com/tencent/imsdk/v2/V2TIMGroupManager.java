@@ -92,7 +92,7 @@ public class V2TIMGroupManager {
     public void acceptGroupApplication(V2TIMGroupApplication a, String reason, V2TIMCallback cb) { handle(a, 1, cb); }
     public void refuseGroupApplication(V2TIMGroupApplication a, String reason, V2TIMCallback cb) { handle(a, 0, cb); }
     public void setGroupApplicationRead(V2TIMCallback cb) { run(cb, () -> apps().forEach(a -> a.read = true)); }
-    public void searchGroups(V2TIMGroupSearchParam p, V2TIMValueCallback<List<V2TIMGroupInfo>> cb) { give(cb, () -> keep(joined(), g -> match(p.keywordList, g.groupID, g.groupName))); }
+    public void searchGroups(V2TIMGroupSearchParam p, V2TIMValueCallback<List<V2TIMGroupInfo>> cb) { give(cb, () -> keep(joined(), g -> match(p.keywordList, g.groupID, g.groupName)), p.keywordList); }
     public void searchGroupMembers(V2TIMGroupMemberSearchParam p, V2TIMValueCallback<HashMap<String, List<V2TIMGroupMemberFullInfo>>> cb) {
         give(cb, () -> {
             check(p.keywordList);
