@@ -95,11 +95,10 @@ public class V2TIMGroupManager {
     public void searchGroups(V2TIMGroupSearchParam p, V2TIMValueCallback<List<V2TIMGroupInfo>> cb) { give(cb, () -> keep(joined(), g -> match(p.keywordList, g.groupID, g.groupName)), p.keywordList); }
     public void searchGroupMembers(V2TIMGroupMemberSearchParam p, V2TIMValueCallback<HashMap<String, List<V2TIMGroupMemberFullInfo>>> cb) {
         give(cb, () -> {
-            check(p.keywordList);
             var r = new HashMap<String, List<V2TIMGroupMemberFullInfo>>();
             for (var g : joined()) if (p.groupIDList == null || p.groupIDList.contains(g.groupID))
                 r.put(g.groupID, keep(g.members.values(), m -> match(p.keywordList, m.userID, m.getNickName(), m.nameCard)));
             return r;
-        });
+        }, p.keywordList);
     }
 }

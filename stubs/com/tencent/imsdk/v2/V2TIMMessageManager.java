@@ -62,7 +62,6 @@ public class V2TIMMessageManager {
     public void findMessages(List<String> ids, V2TIMValueCallback<List<V2TIMMessage>> cb) { give(cb, () -> keep(msgs, m -> ids.contains(m.msgID) && sees(m)), ids); }
     public void searchLocalMessages(V2TIMMessageSearchParam p, V2TIMValueCallback<V2TIMMessageSearchResult> cb) {
         give(cb, () -> {
-            check(p.keywordList);
             var items = new LinkedHashMap<String, V2TIMMessageSearchResultItem>();
             var r = new V2TIMMessageSearchResult();
             for (var m : keep(msgs, m -> sees(m) && m.getTextElem() != null && match(p.keywordList, m.getTextElem().text))) {
@@ -72,7 +71,7 @@ public class V2TIMMessageManager {
             }
             r.messageSearchResultItems = new ArrayList<>(items.values());
             return r;
-        });
+        }, p.keywordList);
     }
     public void setC2CReceiveMessageOpt(List<String> ids, int opt, V2TIMCallback cb) { run(cb, () -> ids.forEach(u -> m(me, "opt").put("c2c_" + u, opt)), ids); }
     public void getC2CReceiveMessageOpt(List<String> ids, V2TIMValueCallback<List<V2TIMReceiveMessageOptInfo>> cb) { give(cb, () -> map(ids, V2TIMReceiveMessageOptInfo::new), ids); }
