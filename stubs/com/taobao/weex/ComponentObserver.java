@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK (the host program): told of a component's life.
+// Weex SDK stand-in (the host program).
 package com.taobao.weex;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK (the host program): only what this project and its host example call.
+// Weex SDK stand-in (the host program).
 package com.taobao.weex;
 
 import com.taobao.weex.common.WXModule;

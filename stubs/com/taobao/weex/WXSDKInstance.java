@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK (the host program): a page instance on an Android Context.
+// Weex SDK stand-in (the host program).
 package com.taobao.weex;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK (the host program): the process-wide manager.
+// Weex SDK stand-in (the host program).
 package com.taobao.weex;
 
 import com.taobao.weex.ui.WXRenderManager;

@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK (the host program): marks a module method that JavaScript calls.
+// Weex SDK stand-in (the host program).
 package com.taobao.weex.annotation;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK (the host program): a JavaScript function handed to a module.
+// Weex SDK stand-in (the host program).
 package com.taobao.weex.bridge;
 
 public interface JSCallback {

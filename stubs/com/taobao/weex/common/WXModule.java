@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK (the host program): a module gets the instance that hosts it.
+// Weex SDK stand-in (the host program).
 package com.taobao.weex.common;
 
 import com.taobao.weex.WXSDKInstance;

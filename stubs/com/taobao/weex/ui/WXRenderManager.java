@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK (the host program): the rendered components, by instance id and ref.
+// Weex SDK stand-in (the host program).
 package com.taobao.weex.ui;
 
 import com.taobao.weex.ui.component.WXComponent;

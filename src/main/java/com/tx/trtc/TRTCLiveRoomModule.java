@@ -337,10 +337,13 @@ public class TRTCLiveRoomModule extends WXSDKEngine.DestroyableModule {
     public void startCameraPreview(final boolean isFront, final String componentId, final JSCallback jsCallback) {
         final TXPlayView txPlayView = (TXPlayView) WXSDKManager.getInstance().getWXRenderManager().getWXComponent(mWXSDKInstance.getInstanceId(), componentId);
         // Start the preview once the component's view is created, in case it isn't yet
+        ComponentObserver previous = txPlayView.getInstance().getComponentObserver();
         txPlayView.getInstance().setComponentObserver(new ComponentObserver() {
             @Override
             public void onViewCreated(WXComponent wxComponent, View view) {
-                if (view instanceof TXCloudVideoView) {
+                if (wxComponent != txPlayView) {
+                    if (previous != null) previous.onViewCreated(wxComponent, view);
+                } else if (view instanceof TXCloudVideoView) {
                     TRTCLiveRoom.sharedInstance(mWXSDKInstance.getContext()).startCameraPreview(isFront, (TXCloudVideoView) view, new TRTCLiveRoomCallback.ActionCallback() {
                         @Override
                         public void onCallback(int code, String msg) {
@@ -432,10 +435,13 @@ public class TRTCLiveRoomModule extends WXSDKEngine.DestroyableModule {
         final TXPlayView txPlayView = (TXPlayView) WXSDKManager.getInstance().getWXRenderManager().getWXComponent(mWXSDKInstance.getInstanceId(), componentId);
         String finalUserId = userId;
         // Start playing once the component's view is created, in case it isn't yet
+        ComponentObserver previous = txPlayView.getInstance().getComponentObserver();
         txPlayView.getInstance().setComponentObserver(new ComponentObserver() {
             @Override
             public void onViewCreated(WXComponent wxComponent, View view) {
-                if (view instanceof TXCloudVideoView) {
+                if (wxComponent != txPlayView) {
+                    if (previous != null) previous.onViewCreated(wxComponent, view);
+                } else if (view instanceof TXCloudVideoView) {
                     TRTCLiveRoom.sharedInstance(mWXSDKInstance.getContext()).startPlay(finalUserId, (TXCloudVideoView) view, new TRTCLiveRoomCallback.ActionCallback() {
                         @Override
                         public void onCallback(int code, String msg) {

@@ -334,14 +334,14 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
 
     @JSMethod(uiThread = true)
     public void startRemoteView(String userId ,String viewId, JSCallback callback) {
-        // The observer is registered on the whole Weex instance, not on this component alone.
-        // Whichever view that instance creates next, if it is a TXCloudVideoView, starts playback
-        // of userId. This covers a viewId whose native view does not exist yet.
         WXComponent component = WXSDKManager.getInstance().getWXRenderManager().getWXComponent(this.mWXSDKInstance.getInstanceId(), viewId);
+        ComponentObserver previous = component.getInstance().getComponentObserver();
         component.getInstance().setComponentObserver(new ComponentObserver() {
             @Override
-            public void onViewCreated(WXComponent component, View containerView) {
-                if (containerView instanceof TXCloudVideoView) {
+            public void onViewCreated(WXComponent created, View containerView) {
+                if (created != component) {
+                    if (previous != null) previous.onViewCreated(created, containerView);
+                } else if (containerView instanceof TXCloudVideoView) {
                     TXCloudVideoView remoteView = (TXCloudVideoView) containerView;
                     TRTCMeeting.sharedInstance(mWXSDKInstance.getContext()).startRemoteView(userId, remoteView, new TRTCMeetingCallback.ActionCallback() {
                         @Override
@@ -440,12 +440,13 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
         // ClassCastException before the preview starts.
         TXPlayView playView = (TXPlayView) WXSDKManager.getInstance().getWXRenderManager().
                 getWXComponent(mWXSDKInstance.getInstanceId(), viewId);
-        // As in startRemoteView, the instance-wide observer handles a view created later, and the
-        // check below handles a view that already exists.
+        ComponentObserver previous = playView.getInstance().getComponentObserver();
         playView.getInstance().setComponentObserver(new ComponentObserver() {
             @Override
             public void onViewCreated(WXComponent component, View containerView) {
-                if (containerView instanceof TXCloudVideoView) {
+                if (component != playView) {
+                    if (previous != null) previous.onViewCreated(component, containerView);
+                } else if (containerView instanceof TXCloudVideoView) {
                     TXCloudVideoView cloudVideoView = (TXCloudVideoView) containerView;
                     TRTCMeeting.sharedInstance(mWXSDKInstance.getContext()).startCameraPreview(frontCamera, cloudVideoView);
                 }

@@ -6,10 +6,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-/**
- * Weex component that shows a video stream. The modules look it up by ref and hand its
- * TXCloudVideoView to the camera preview or to a remote user's playback.
- */
+/** Weex component: the modules show the camera preview or a remote stream in its view. */
 public class TXPlayView extends WXComponent<TXCloudVideoView> {
     public TXPlayView(WXSDKInstance instance) {
         super(instance);

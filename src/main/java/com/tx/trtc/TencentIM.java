@@ -40,7 +40,6 @@ public class TencentIM {
     static void event(JSCallback cb, String t, Object... v) { cb.invokeAndKeepAlive(new JSONObject().fluentPut("type", t).fluentPut("data", Arrays.stream(v).map(TencentIM::json).toList())); }
     <T> Answer<T> a(String t, JSCallback cb) { return new Answer<>(t, cb, x -> answer(cb, t, 0, "", x), cb); }
 
-    /** Keeps the messages a result holds, then passes it on. */
     record Answer<T>(String type, JSCallback cb, Consumer<T> next, JSCallback progress) implements V2TIMCallback, V2TIMSendCallback<T>, V2TIMDownloadCallback {
         @Override public void onSuccess() { onSuccess(null); }
         @Override public void onSuccess(T t) { instance.keep(t); next.accept(t); }

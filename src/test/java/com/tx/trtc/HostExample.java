@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** The start: plays Weex's part, running a JSON call list (-Dcalls=FILE, default example/calls.json). */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
-    /** A JavaScript function: prints and keeps what it receives. */
     public static class Callback implements JSCallback {
         public final String name;
         public final List<JSONObject> received = new ArrayList<>();
@@ -47,15 +46,13 @@ public class HostExample {
         return module;
     }
 
-    /** Renders a TXPlayView under ref. */
-    public static TXPlayView component(WXSDKInstance instance, String ref) {
+    public static TXPlayView component(WXSDKInstance instance, String ref, boolean create) {
         TXPlayView view = new TXPlayView(instance);
         WXSDKManager.getInstance().getWXRenderManager().registerComponent(instance.getInstanceId(), ref, view);
-        view.createView();
+        if (create) view.createView();
         return view;
     }
 
-    /** Calls a @JSMethod as the bridge does; a String given for a JSCallback names a printing one. */
     public static Object call(Object module, String method, Object... args) throws Exception {
         for (Method m : module.getClass().getMethods()) {
             if (!m.getName().equals(method) || !m.isAnnotationPresent(JSMethod.class) || m.getParameterCount() != args.length) {
@@ -85,7 +82,7 @@ public class HostExample {
         for (Object item : JSON.parseArray(Files.readString(Path.of(file)))) {
             JSONObject c = (JSONObject) item;
             if (c.containsKey("component")) {
-                component(instance, c.getString("ref"));
+                component(instance, c.getString("ref"), true);
                 continue;
             }
             String name = c.getString("module");

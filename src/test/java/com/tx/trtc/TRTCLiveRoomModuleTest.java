@@ -29,7 +29,7 @@ public class TRTCLiveRoomModuleTest {
     }
     private void room(String user, int roomId, String... cdn) {
         call("addDelegate", events, cb);
-        HostExample.component(instance, "v1");
+        HostExample.component(instance, "v1", true);
         call("login", "{sdkAppId:1,sdkAppKey:'k',userId:'" + user + "'," + String.join("", cdn) + "}", cb);
         call("setSelfProfile", "{userName:'" + user + "N'}", cb);
         if (roomId != 0) call("createRoom", "{roomName:'Show',roomId:" + roomId + "}", cb);
@@ -80,10 +80,14 @@ public class TRTCLiveRoomModuleTest {
     }
     @Test public void l6PreviewAndPublish() {
         room("l6a", 3601);
+        TXPlayView later = HostExample.component(instance, "v2", false);
+        call("startPlay", "{userId:'l6b'}", "v2", cb);
         call("startCameraPreview", true, "v1", cb);
+        Object preview = trtc.localView;
+        later.createView();
         call("setMirror", true);
         call("startPublish", "{}", cb);
-        assertTrue(trtc.localView != null && trtc.localRenderParams.mirrorType == TRTC_VIDEO_MIRROR_TYPE_ENABLE && trtc.localAudio);
+        assertTrue(trtc.localView == preview && trtc.remoteViews.get("l6b") == later.getHostView() && trtc.localRenderParams.mirrorType == TRTC_VIDEO_MIRROR_TYPE_ENABLE && trtc.localAudio);
         call("stopPublish", cb);
         assertFalse(trtc.localAudio);
     }
@@ -94,8 +98,12 @@ public class TRTCLiveRoomModuleTest {
         call("stopPlay", "l7a", cb);
         assertNull(TXLivePlayer.last.url);
         call("startPublish", "{}", cb);
+        TXPlayView later = HostExample.component(instance, "v2", false);
+        call("startCameraPreview", true, "v2", cb);
         call("startPlay", "{userId:'l7a'}", "v1", cb);
         assertNotNull(trtc.remoteViews.get("l7a"));
+        later.createView();
+        assertTrue(trtc.localView == later.getHostView() && trtc.remoteViews.get("l7a") != trtc.localView);
     }
     @Test public void l8LinkMic() {
         audience("l8c", "l8d", 3802);

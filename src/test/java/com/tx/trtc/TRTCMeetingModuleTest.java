@@ -61,19 +61,25 @@ public class TRTCMeetingModuleTest {
         assertTrue(cb.last().toString().contains("Bob"));
     }
     @Test public void m5RemoteView() {
-        HostExample.component(inst, "v5");
+        TXPlayView later = HostExample.component(inst, "v4", false);
+        call("startRemoteView", "m5c", "v4", cb);
+        HostExample.component(inst, "v5", true);
         call("startRemoteView", "m5b", "v5", cb);
+        later.createView();
+        assertSame(later.getHostView(), trtc.remoteViews.get("m5c"));
         call("setRemoteViewRotation", "m5b", 2);
         assertTrue(trtc.remoteViews.get("m5b") != null && trtc.remoteRenderParams.get("m5b").rotation == 2);
         call("stopRemoteView", "m5b", cb);
         assertNull(trtc.remoteViews.get("m5b"));
     }
     @Test public void m6Camera() {
-        HostExample.component(inst, "v6");
+        TXPlayView view = HostExample.component(inst, "v6", true), later = HostExample.component(inst, "v7", false);
+        call("startRemoteView", "m6b", "v7", cb);
         call("startCameraPreview", false, "v6");
+        later.createView();
         call("switchCamera", true);
         call("setVideoFps", 20);
-        assertTrue(trtc.localView != null && trtc.frontCamera && trtc.encParam.videoFps == 20);
+        assertTrue(trtc.localView == view.getHostView() && trtc.remoteViews.get("m6b") == later.getHostView() && trtc.frontCamera && trtc.encParam.videoFps == 20);
         call("stopCameraPreview");
         assertNull(trtc.localView);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK (the host program): a component whose host view the host creates.
+// Weex SDK stand-in (the host program).
 package com.taobao.weex.ui.component;
 
 import android.content.Context;

@@ -15,7 +15,6 @@ import javax.crypto.spec.SecretKeySpec;
 public class TRTCGenerateTestUserSig {
     public static final int EXPIRETIME = 7 * 24 * 60 * 60;
 
-    /** "" when it can't sign (an empty key): login refuses it. */
     public static String genTestUserSig(String userId, int sdkAppId, String secretKey) {
         long time = System.currentTimeMillis() / 1000;
         String content = "TLS.identifier:" + userId + "\n" + "TLS.sdkappid:" + sdkAppId + "\n"

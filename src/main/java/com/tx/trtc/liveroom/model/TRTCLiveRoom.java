@@ -226,7 +226,6 @@ public class TRTCLiveRoom extends TRTCCloudListener {
         mTRTC.enterRoom(mParams, TRTC_APP_SCENE_LIVE);
         cb.onCallback(0, "success");
     }
-    // Leaves the TRTC room and the room; answers its group ID.
     private String leave() {
         String group = String.valueOf(mRoomId);
         if (mRoomId != 0) mTRTC.exitRoom();
@@ -240,7 +239,6 @@ public class TRTCLiveRoom extends TRTCCloudListener {
         mRequest = null;
         return group;
     }
-    // The request's callback waits for the answer, a failed send or the timeout.
     private boolean request(String userId, JSONObject command, ActionCallback cb) {
         if (mRequest != null) {
             cb.onCallback(CODE_ERROR, "a request is waiting for its answer");
@@ -288,10 +286,10 @@ public class TRTCLiveRoom extends TRTCCloudListener {
         JSONObject command = JSON.isValidObject(text) ? JSON.parseObject(text) : null;
         return command != null && command.containsKey("cmd") ? command : null;
     }
-    private static class Result<T> implements V2TIMCallback, V2TIMValueCallback<T> {
+    public static class Result<T> implements V2TIMCallback, V2TIMValueCallback<T> {
         final ActionCallback cb;
         final Consumer<T> then;
-        Result(ActionCallback cb, Consumer<T> then) { this.cb = cb; this.then = then; }
+        public Result(ActionCallback cb, Consumer<T> then) { this.cb = cb; this.then = then; }
         @Override public void onSuccess() { onSuccess(null); }
         @Override public void onSuccess(T t) { if (then != null) then.accept(t); else cb.onCallback(0, "success"); }
         @Override public void onError(int code, String desc) { cb.onCallback(code, desc); }

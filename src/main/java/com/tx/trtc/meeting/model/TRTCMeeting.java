@@ -6,6 +6,7 @@ import com.taobao.weex.bridge.JSCallback;
 import com.tencent.imsdk.v2.*;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.*;
+import com.tx.trtc.liveroom.model.TRTCLiveRoom.Result;
 import com.tx.trtc.meeting.model.TRTCMeetingCallback.*;
 import com.tx.trtc.meeting.model.TRTCMeetingDef.UserInfo;
 import java.util.*;
@@ -164,14 +165,6 @@ public class TRTCMeeting extends TRTCCloudListener {
     private boolean inMeeting(ActionCallback cb) {
         if (mRoomId == 0) cb.onCallback(-1, "not in a meeting");
         return mRoomId != 0;
-    }
-    private static class Result<T> implements V2TIMCallback, V2TIMValueCallback<T> {
-        final ActionCallback cb;
-        final Consumer<T> then;
-        Result(ActionCallback cb, Consumer<T> then) { this.cb = cb; this.then = then; }
-        @Override public void onSuccess() { onSuccess(null); }
-        @Override public void onSuccess(T t) { if (then != null) then.accept(t); else cb.onCallback(0, "success"); }
-        @Override public void onError(int code, String desc) { cb.onCallback(code, desc); }
     }
     private boolean fromRoom(String groupID, V2TIMGroupMemberInfo user) { return String.valueOf(mRoomId).equals(groupID) && !user.getUserID().equals(mParams.userId); }
     private void emit(String type, Object... keyValues) {
