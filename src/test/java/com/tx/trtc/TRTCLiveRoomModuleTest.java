@@ -44,19 +44,19 @@ public class TRTCLiveRoomModuleTest {
         sender.userID = from;
         V2TIMManager.getInstance().simpleMsgListeners.forEach(l -> l.onRecvC2CCustomMessage("m", sender, JSON.toJSONBytes(JSON.parse(command))));
     }
-    @Test public void l1Events() {
+    @Test public void events() {
         room("l1a", 3101);
         trtc.listener.onRemoteUserEnterRoom("l1c");
         call("removeDelegate", cb);
         trtc.listener.onRemoteUserLeaveRoom("l1c", 0);
         assertEquals(1, events.received.size());
     }
-    @Test public void l2Login() {
+    @Test public void login() {
         room("l2a", 0);
         assertEquals(0, call("logout", cb));
         assertEquals(6014, call("createRoom", "{roomId:3201}", cb));
     }
-    @Test public void l3Rooms() {
+    @Test public void rooms() {
         room("l3a", 3302);
         assertEquals(CODE_ERROR, call("createRoom", "{roomName:'x'}", cb));
         assertEquals(0, call("destroyRoom", cb));
@@ -65,12 +65,12 @@ public class TRTCLiveRoomModuleTest {
         call("exitRoom", cb);
         assertEquals(CODE_ERROR, call("exitRoom", cb));
     }
-    @Test public void l4RoomInfos() {
+    @Test public void roomInfos() {
         audience("l4a", "l4b", 3401);
         call("getRoomInfos", "{roomIdList:[3401,3402]}", cb);
         assertEquals(JSON.parse("[{roomId:3401,roomName:'Show',coverUrl:'',ownerId:'l4a',ownerName:'l4aN',memberCount:2}]"), cb.last().get("roomInfos"));
     }
-    @Test public void l5AnchorsAndAudience() {
+    @Test public void anchorsAndAudience() {
         audience("l5a", "l5b", 3501);
         trtc.listener.onRemoteUserEnterRoom("l5c");
         call("getAnchorList", "{}", cb);
@@ -78,7 +78,7 @@ public class TRTCLiveRoomModuleTest {
         call("getAudienceList", "{}", cb);
         assertEquals(1, cb.last().getJSONArray("userInfos").size());
     }
-    @Test public void l6PreviewAndPublish() {
+    @Test public void previewAndPublish() {
         room("l6a", 3601);
         TXPlayView later = HostExample.component(instance, "v2", false);
         call("startPlay", "{userId:'l6b'}", "v2", cb);
@@ -91,7 +91,7 @@ public class TRTCLiveRoomModuleTest {
         call("stopPublish", cb);
         assertFalse(trtc.localAudio);
     }
-    @Test public void l7Play() {
+    @Test public void play() {
         audience("l7a", "l7b", 3701, "useCDN:true,cdnPlayDomain:'cdn'");
         call("startPlay", "{userId:'l7a'}", "v1", cb);
         assertEquals("cdn/1_3701_l7a_main.flv", TXLivePlayer.last.url);
@@ -105,7 +105,7 @@ public class TRTCLiveRoomModuleTest {
         later.createView();
         assertTrue(trtc.localView == later.getHostView() && trtc.remoteViews.get("l7a") != trtc.localView);
     }
-    @Test public void l8LinkMic() {
+    @Test public void linkMic() {
         audience("l8c", "l8d", 3802);
         call("requestJoinAnchor", "", request);
         push("l8c", "{cmd:'responseJoinAnchor',agree:true}");
@@ -123,7 +123,7 @@ public class TRTCLiveRoomModuleTest {
         call("kickoutJoinAnchor", "{userId:'l8b'}", cb);
         assertTrue(sent.toString().matches(".*responseJoinAnchor.*kickoutJoinAnchor.*"));
     }
-    @Test public void l9PK() {
+    @Test public void roomPK() {
         room("l9a", 3901);
         assertEquals(6017, call("requestRoomPK", "{roomId:3902,userId:''}", cb));
         call("requestRoomPK", "{roomId:3902,userId:'l9b'}", cb);
@@ -131,7 +131,7 @@ public class TRTCLiveRoomModuleTest {
         assertTrue(trtc.otherRoom.contains("3902"));
         assertEquals(0, call("quitRoomPK", cb));
     }
-    @Test public void l10Audio() {
+    @Test public void audio() {
         room("l10a", 31001);
         call("muteLocalAudio", true);
         call("muteRemoteAudio", "{userId:'x',mute:true}");
@@ -139,7 +139,7 @@ public class TRTCLiveRoomModuleTest {
         call("setAudioQuality", "{quality:3}");
         assertTrue(trtc.localAudioMuted && trtc.allRemoteAudioMuted && trtc.remoteAudioMuted.get("x") && trtc.audioQuality == 3);
     }
-    @Test public void l11RoomMessages() {
+    @Test public void roomMessages() {
         room("l11a", 31101);
         assertEquals(0, call("sendRoomCustomMsg", "{cmd:'like'}", cb));
         V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo();

@@ -28,20 +28,20 @@ public class TRTCMeetingModuleTest {
         call("login", "{sdkAppId:1,sdkAppKey:'k',userId:'" + user + "'}", cb);
         if (room != 0) call("createMeeting", "{roomId:" + room + "}", cb);
     }
-    @Test public void m1Events() {
+    @Test public void events() {
         start("m1a", 1101);
         trtc.listener.onUserVideoAvailable("m1b", true);
         call("removeDelegate", cb);
         trtc.listener.onUserAudioAvailable("m1b", true);
         assertEquals(1, ev.received.size());
     }
-    @Test public void m2Login() {
+    @Test public void login() {
         start("m2a", 1201);
         assertTrue(trtc.params.userSig.startsWith("eJ"));
         assertEquals(0, call("logout", cb));
         assertNull(trtc.params);
     }
-    @Test public void m3Meetings() {
+    @Test public void meetings() {
         start("m3a", 1301);
         assertEquals(0, call("leaveMeeting", cb));
         start("m3b", 0);
@@ -50,7 +50,7 @@ public class TRTCMeetingModuleTest {
         assertEquals(0, call("destroyMeeting", "{roomId:1301}", cb));
         assertNotEquals(0, call("enterMeeting", "{roomId:1301}", cb));
     }
-    @Test public void m4Users() {
+    @Test public void users() {
         start("m4b", 0);
         call("setSelfProfile", "{userName:'Bob'}", cb);
         start("m4a", 1401);
@@ -60,7 +60,7 @@ public class TRTCMeetingModuleTest {
         call("getUserInfo", "{userId:'m4b'}", cb);
         assertTrue(cb.last().toString().contains("Bob"));
     }
-    @Test public void m5RemoteView() {
+    @Test public void remoteView() {
         TXPlayView later = HostExample.component(inst, "v4", false);
         call("startRemoteView", "m5c", "v4", cb);
         HostExample.component(inst, "v5", true);
@@ -72,7 +72,7 @@ public class TRTCMeetingModuleTest {
         call("stopRemoteView", "m5b", cb);
         assertNull(trtc.remoteViews.get("m5b"));
     }
-    @Test public void m6Camera() {
+    @Test public void camera() {
         TXPlayView view = HostExample.component(inst, "v6", true), later = HostExample.component(inst, "v7", false);
         call("startRemoteView", "m6b", "v7", cb);
         call("startCameraPreview", false, "v6");
@@ -83,7 +83,7 @@ public class TRTCMeetingModuleTest {
         call("stopCameraPreview");
         assertNull(trtc.localView);
     }
-    @Test public void m7Audio() {
+    @Test public void audio() {
         call("setAudioQuality", 3);
         call("startMicrophone");
         call("setSpeaker", false);
@@ -96,19 +96,19 @@ public class TRTCMeetingModuleTest {
         trtc.listener.onUserVoiceVolume(new ArrayList<>(List.of(new TRTCCloudDef.TRTCVolumeInfo())), 9);
         assertEquals("onUserVolumeUpdate", ev.last().get("type"));
     }
-    @Test public void m8FileDumping() {
+    @Test public void fileDumping() {
         call("startFileDumping", "{filePath:'f'}");
         assertEquals("f", trtc.recording.filePath);
         call("stopFileDumping");
         assertNull(trtc.recording);
     }
-    @Test public void m9ScreenCapture() {
+    @Test public void screenCapture() {
         start("m9a", 1901);
         call("startScreenCapture", "{}", cb);
         call("stopScreenCapture");
         assertEquals(2, ev.received.size()); // started, stopped
     }
-    @Test public void m10Messages() {
+    @Test public void messages() {
         start("m10a", 2001);
         assertEquals(0, call("sendRoomTextMsg", "{msg:'hi'}", cb));
         assertEquals(0, call("sendRoomCustomMsg", "{cmd:'c'}", cb));

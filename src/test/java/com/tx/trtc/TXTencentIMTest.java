@@ -59,20 +59,20 @@ public class TXTencentIMTest {
         login(me);
         ok("addFriend", "userID", friend);
     }
-    @Test public void i1InitLoginLogout() {
+    @Test public void initLoginLogout() {
         assertEquals(me, raw("getLoginUser"));
         ok("logout");
         ok("unInitSDK");
         assertEquals(6013, call("login", "userID", me, "userSig", "sig").get("code"));
     }
-    @Test public void i2ScreenOnOff() {
+    @Test public void screenOnOff() {
         Window window = ((Activity) im.mWXSDKInstance.getContext()).getWindow();
         ok("screenOn");
         assertEquals(128, window.getAttributes().flags & 128);
         ok("screenOff");
         assertEquals(0, window.getAttributes().flags & 128);
     }
-    @Test public void i3ListenersAndRemoval() {
+    @Test public void listenersAndRemoval() {
         Callback events = new Callback("events");
         String[] names = {"addSimpleMsgListener", "addAdvancedMsgListener", "setGroupListener", "setConversationListener", "setFriendListener", "addSignalingListener"};
         for (String name : names) raw(name, events);
@@ -86,46 +86,46 @@ public class TXTencentIMTest {
         send("i3b", "unheard");
         assertEquals(heard, events.received.size());
     }
-    @Test public void i4Profiles() {
+    @Test public void profiles() {
         ok("setSelfProfile", "nickName", "Ann");
         assertEquals("Ann", at("[0].nickName", "getUsersInfo", "userIDList", me + ","));
     }
-    @Test public void i5SimpleMessages() {
+    @Test public void simpleMessages() {
         group("i5g", "i5b");
         ok("sendGroupCustomMessage", "groupID", "i5g", "customData", "x");
         login("i5b");
         assertEquals("x", at("[0].customElem.data", "getGroupHistoryMessageList", "groupID", "i5g"));
     }
-    @Test public void i6CreatedMessagesAndSending() {
+    @Test public void createdMessagesAndSending() {
         Object image = JSONPath.eval(raw("createImageMessage", p("imagePath", "pom.xml")), "$.msgID");
         ok("appendElem", "msgID", image, "elemMsgID", JSONPath.eval(raw("createTextMessage", p("text", "hi")), "$.msgID"));
         assertEquals("hi", at(".textElem.text", "sendMessage", "msgID", image, "receiver", "i6b"));
     }
-    @Test public void i7Unread() {
+    @Test public void unread() {
         send("i7b", "hi");
         login("i7b");
         assertEquals(1, at("", "getTotalUnreadMessageCount"));
         ok("markC2CMessageAsRead", "userID", me);
         assertEquals(0, at("", "getTotalUnreadMessageCount"));
     }
-    @Test public void i8RevokeClear() {
+    @Test public void revokeClear() {
         Object id = send("i8b", "oops");
         ok("revokeMessage", "msgID", id);
         assertEquals(6, at("[0].status", "findMessages", "msgIDList", id + ","));
         ok("clearC2CHistoryMessage", "userID", "i8b");
         assertEquals(0, at(".size()", "getC2CHistoryMessageList", "userID", "i8b"));
     }
-    @Test public void i9UrlsAndDownloads() throws Exception {
+    @Test public void urlsAndDownloads() throws Exception {
         Object image = at(".msgID", "sendImageMessage", "receiver", "i9b", "imagePath", "pom.xml");
         File to = File.createTempFile("img", "");
         raw("downloadImage", p("msgID", image, "type", 0, "path", to.getPath()), "progress", "done", "error");
         assertEquals(new File("pom.xml").length(), to.length());
     }
-    @Test public void i10ReceiveOptions() {
+    @Test public void receiveOptions() {
         ok("setC2CReceiveMessageOpt", "userIDList", "i10b,", "opt", 2);
         assertEquals(2, at("[0].c2CReceiveMessageOpt", "getC2CReceiveMessageOpt", "userIDList", "i10b,"));
     }
-    @Test public void i11Groups() {
+    @Test public void groups() {
         ok("createGroup", "groupType", "Meeting", "groupID", "i11g");
         login("i11b");
         ok("joinGroup", "groupID", "i11g");
@@ -134,14 +134,14 @@ public class TXTencentIMTest {
         ok("dismissGroup", "groupID", "i11g");
         assertEquals(0, at(".size()", "getJoinedGroupList"));
     }
-    @Test public void i12Members() {
+    @Test public void members() {
         group("i12g", "i12b");
         ok("inviteUserToGroup", "groupID", "i12g", "userList", "i12c,");
         ok("setGroupMemberRole", "groupID", "i12g", "userID", "i12c", "role", 300);
         ok("transferGroupOwner", "groupID", "i12g", "userID", "i12b");
         assertEquals("[200,400,300]", at(".memberInfoList[*].role", "getGroupMemberList", "groupID", "i12g").toString());
     }
-    @Test public void i13GroupApplications() {
+    @Test public void groupApplications() {
         group("i13g");
         login("i13b");
         ok("joinGroup", "groupID", "i13g");
@@ -154,12 +154,12 @@ public class TXTencentIMTest {
         ok("acceptGroupApplication", "groupID", "i13g", "fromUser", "i13b");
         assertEquals(2, at(".memberInfoList.size()", "getGroupMemberList", "groupID", "i13g"));
     }
-    @Test public void i14GroupAttributes() {
+    @Test public void groupAttributes() {
         group("i14g");
         ok("initGroupAttributes", "groupID", "i14g", "attributes", p("a", "1"));
         assertEquals(p("a", "1"), at("", "getGroupAttributes", "groupID", "i14g"));
     }
-    @Test public void i15Conversations() {
+    @Test public void conversations() {
         send("i15b", "hi");
         String c = "c2c_i15b";
         ok("setConversationDraft", "conversationID", c, "draftText", "draft");
@@ -167,25 +167,25 @@ public class TXTencentIMTest {
         ok("deleteConversation", "conversationID", c);
         assertEquals(0, at(".conversationList.size()", "getConversationList", "count", 9));
     }
-    @Test public void i16Friends() {
+    @Test public void friends() {
         befriend("i16b");
         ok("setFriendInfo", "userID", "i16b", "friendRemark", "Bee");
         assertEquals("Bee", at("[0].friendInfo.friendRemark", "getFriendsInfo", "userIDList", "i16b,"));
         ok("deleteFromFriendList", "userIDList", "i16b,");
     }
-    @Test public void i17FriendApplications() {
+    @Test public void friendApplications() {
         ok("addFriend", "userID", "i17b");
         login("i17b");
         assertEquals(1, at(".friendApplicationList.size()", "getFriendApplicationList"));
         ok("acceptFriendApplication", "userID", me);
         assertEquals(me, at("[0].userID", "getFriendList"));
     }
-    @Test public void i18Blacklist() {
+    @Test public void blacklist() {
         ok("addToBlackList", "userIDList", "i18b,");
         assertEquals("i18b", at("[0].userID", "getBlackList"));
         ok("deleteFromBlackList", "userIDList", "i18b,");
     }
-    @Test public void i19FriendGroups() {
+    @Test public void friendGroups() {
         befriend("i19b");
         ok("createFriendGroup", "groupName", "work");
         ok("addFriendsToFriendGroup", "groupName", "work", "userIDList", "i19b,");
@@ -193,7 +193,7 @@ public class TXTencentIMTest {
         assertEquals("i19b", at("[0].friendIDList[0]", "getFriendGroupList", "groupNameList", "team,"));
         ok("deleteFriendGroup", "groupNameList", "team,");
     }
-    @Test public void i20Signaling() {
+    @Test public void signaling() {
         Object cancelled = at("", "invite", "invitee", "i20b");
         ok("cancel", "inviteID", cancelled);
         group("i20g", "i20b");
@@ -202,7 +202,7 @@ public class TXTencentIMTest {
         ok("accept", "inviteID", invited);
         assertEquals(8010, call("reject", "inviteID", cancelled).get("code"));
     }
-    @Test public void i21OfflinePush() {
+    @Test public void offlinePush() {
         ok("setOfflinePushConfig", "businessID", 7, "token", "tok");
         assertEquals("tok", V2TIMManager.getOfflinePushManager().config.getToken());
     }
