@@ -26,16 +26,16 @@ public class TRTCLiveRoomModule extends WXSDKEngine.DestroyableModule {
      * 设置事件回调
      *
      * @param callback  事件回调
-     * @param callback1 结果回调
+     * @param resultCallback 结果回调
      */
     @JSMethod(uiThread = true)
-    public void addDelegate(final JSCallback callback, JSCallback callback1) {
+    public void addDelegate(final JSCallback callback, JSCallback resultCallback) {
         TRTCLiveRoom.sharedInstance(mWXSDKInstance.getContext()).setLiveRoomCallback(callback);
-        if (callback1 != null) {
+        if (resultCallback != null) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", "addDelegate");
             jsonObject.put("code", 0);
-            callback1.invoke(jsonObject);
+            resultCallback.invoke(jsonObject);
         }
     }
 
@@ -370,7 +370,7 @@ public class TRTCLiveRoomModule extends WXSDKEngine.DestroyableModule {
             }
         });
         if (txPlayView.getHostView() instanceof TXCloudVideoView) {
-            TRTCLiveRoom.sharedInstance(mWXSDKInstance.getContext()).startCameraPreview(isFront, (TXCloudVideoView) txPlayView.getHostView(), new TRTCLiveRoomCallback.ActionCallback() {
+            TRTCLiveRoom.sharedInstance(mWXSDKInstance.getContext()).startCameraPreview(isFront, txPlayView.getHostView(), new TRTCLiveRoomCallback.ActionCallback() {
                 @Override
                 public void onCallback(int code, String msg) {
                     JSONObject jsonObject = new JSONObject();
@@ -468,7 +468,7 @@ public class TRTCLiveRoomModule extends WXSDKEngine.DestroyableModule {
             }
         });
         if (txPlayView.getHostView() instanceof TXCloudVideoView) {
-            TRTCLiveRoom.sharedInstance(mWXSDKInstance.getContext()).startPlay(userId, (TXCloudVideoView) txPlayView.getHostView(), new TRTCLiveRoomCallback.ActionCallback() {
+            TRTCLiveRoom.sharedInstance(mWXSDKInstance.getContext()).startPlay(userId, txPlayView.getHostView(), new TRTCLiveRoomCallback.ActionCallback() {
                 @Override
                 public void onCallback(int code, String msg) {
                     JSONObject jsonObject = new JSONObject();
@@ -655,11 +655,11 @@ public class TRTCLiveRoomModule extends WXSDKEngine.DestroyableModule {
 
     @JSMethod(uiThread = true)
     public void setAudioQuality(JSONObject map) {
-        int radio = 0;
+        int quality = 0;
         if (map.containsKey("quality")) {
-            radio = map.getInteger("quality");
+            quality = map.getInteger("quality");
         }
-        TRTCLiveRoom.sharedInstance(mWXSDKInstance.getContext()).setAudioQuality(radio);
+        TRTCLiveRoom.sharedInstance(mWXSDKInstance.getContext()).setAudioQuality(quality);
     }
 
     @JSMethod(uiThread = true)

@@ -62,7 +62,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
         String userId = null;
         String userSig = null;
         int sdkAppId = 0;
-        String _sdkAppKey = null;
+        String sdkAppKey = null;
         if (info.containsKey("userId")) {
             userId = info.getString("userId");
         } else {
@@ -80,16 +80,16 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
         }
 
         if (info.containsKey("sdkAppKey")) {
-             _sdkAppKey = info.getString("sdkAppKey");
+             sdkAppKey = info.getString("sdkAppKey");
         } else {
-            _sdkAppKey = "";
+            sdkAppKey = "";
         }
 
         // 未传入 userSig 时，使用本地 GenerateTestUserSig 签发调试用 UserSig。仅建议调试使用。
         if (userSig == null || userSig.isEmpty()) {
             // This also runs when the key is present but holds an empty string or a null value,
             // since getString then yields "" or null.
-            userSig = TRTCGenerateTestUserSig.genTestUserSig(userId,sdkAppId,_sdkAppKey);
+            userSig = TRTCGenerateTestUserSig.genTestUserSig(userId,sdkAppId,sdkAppKey);
         }
 
         // The SDK result is forwarded as is. A null callback drops the result without error.
@@ -464,7 +464,7 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
         });
 
         if (playView.getHostView() instanceof TXCloudVideoView) {
-            TXCloudVideoView view = (TXCloudVideoView) playView.getHostView();
+            TXCloudVideoView view = playView.getHostView();
             TRTCMeeting.sharedInstance(mWXSDKInstance.getContext()).startCameraPreview(frontCamera, view);
         }
     }
@@ -509,14 +509,14 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     public void setNetworkQosParam(JSONObject info) {
 
         // Fields without a matching key keep the TRTCNetworkQosParam defaults.
-        TRTCCloudDef.TRTCNetworkQosParam res = new TRTCCloudDef.TRTCNetworkQosParam();
+        TRTCCloudDef.TRTCNetworkQosParam param = new TRTCCloudDef.TRTCNetworkQosParam();
         if (info.containsKey("preference")) {
-            res.preference = info.getIntValue("preference");
+            param.preference = info.getIntValue("preference");
         }
         if (info.containsKey("controlMode")) {
-            res.controlMode = info.getIntValue("controlMode");
+            param.controlMode = info.getIntValue("controlMode");
         }
-        TRTCMeeting.sharedInstance(mWXSDKInstance.getContext()).setNetworkQosParam(res);
+        TRTCMeeting.sharedInstance(mWXSDKInstance.getContext()).setNetworkQosParam(param);
     }
 
     @JSMethod(uiThread = true)
@@ -540,8 +540,8 @@ public class TRTCMeetingModule extends WXSDKEngine.DestroyableModule {
     }
 
     @JSMethod(uiThread = true)
-    public void setSpeaker(boolean userSpeaker) {
-        TRTCMeeting.sharedInstance(mWXSDKInstance.getContext()).setSpeaker(userSpeaker);
+    public void setSpeaker(boolean useSpeaker) {
+        TRTCMeeting.sharedInstance(mWXSDKInstance.getContext()).setSpeaker(useSpeaker);
     }
 
     /**
